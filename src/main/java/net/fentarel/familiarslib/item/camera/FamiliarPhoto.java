@@ -105,7 +105,7 @@ public record FamiliarPhoto(ResourceLocation entityType, Appearance appearance, 
 
     /** What the item is called anywhere a photo is named: the name the familiar had, or its species. */
     public Component displayName() {
-        return info.customName().map(Component::literal).orElseGet(this::typeName);
+        return info.customName().<Component>map(Component::literal).orElseGet(this::typeName);
     }
 
     /** The species' name, or the raw id when the type is not registered. */

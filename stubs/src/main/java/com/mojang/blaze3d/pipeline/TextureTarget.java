@@ -1,0 +1,6 @@
+// Stand-in for Blaze3D (not served here): an off-screen framebuffer.
+package com.mojang.blaze3d.pipeline;
+
+public class TextureTarget extends RenderTarget {
+    public TextureTarget(int width, int height, boolean useDepth, boolean onOsx) { super(width, height); }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Blaze3D (not served here): a stack of pose and normal matrices.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+public class PoseStack {
+    private final ArrayDeque<Pose> poses = new ArrayDeque<>();
+
+    public PoseStack() { poses.push(new Pose(new Matrix4f(), new Matrix3f())); }
+    public void pushPose() { poses.push(new Pose(new Matrix4f(last().pose), new Matrix3f(last().normal))); }
+    public void popPose() { poses.pop(); }
+    public Pose last() { return poses.peek(); }
+    public void translate(float x, float y, float z) { last().pose.translate(x, y, z); }
+    public void translate(double x, double y, double z) { translate((float) x, (float) y, (float) z); }
+
+    public void scale(float x, float y, float z) {
+        last().pose.scale(x, y, z);
+        if (x != 0 && y != 0 && z != 0) last().normal.scale(1 / x, 1 / y, 1 / z);
+    }
+
+    public void mulPose(Quaternionf rotation) {
+        last().pose.rotate(rotation);
+        last().normal.rotate(rotation);
+    }
+
+    public record Pose(Matrix4f pose, Matrix3f normal) { }
+}

@@ -1,0 +1,16 @@
+// Stand-in for JEI (not served here): a mod's JEI plugin.
+package mezz.jei.api;
+
+import mezz.jei.api.registration.IRecipeCatalystRegistration;
+import mezz.jei.api.registration.IRecipeCategoryRegistration;
+import mezz.jei.api.registration.IRecipeRegistration;
+import mezz.jei.api.registration.ISubtypeRegistration;
+import net.minecraft.resources.ResourceLocation;
+
+public interface IModPlugin {
+    ResourceLocation getPluginUid();
+    default void registerItemSubtypes(ISubtypeRegistration registration) { }
+    default void registerCategories(IRecipeCategoryRegistration registration) { }
+    default void registerRecipes(IRecipeRegistration registration) { }
+    default void registerRecipeCatalysts(IRecipeCatalystRegistration registration) { }
+}

@@ -1,0 +1,8 @@
+// Stand-in for JEI (not served here): fills one recipe slot.
+package mezz.jei.api.gui.builder;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface IRecipeSlotBuilder {
+    IRecipeSlotBuilder addItemStack(ItemStack itemStack);
+}

@@ -1,0 +1,14 @@
+// Stand-in for JEI (not served here): something of a size that draws into a GuiGraphics.
+package mezz.jei.api.gui.drawable;
+
+import net.minecraft.client.gui.GuiGraphics;
+
+public interface IDrawable {
+    int getWidth();
+    int getHeight();
+    void draw(GuiGraphics guiGraphics, int xOffset, int yOffset);
+
+    default void draw(GuiGraphics guiGraphics) {
+        draw(guiGraphics, 0, 0);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for JEI (not served here): where a plugin registers recipe catalysts.
+package mezz.jei.api.registration;
+
+import mezz.jei.api.recipe.RecipeType;
+import net.minecraft.world.item.ItemStack;
+
+public interface IRecipeCatalystRegistration {
+    void addRecipeCatalyst(ItemStack ingredient, RecipeType<?>... recipeTypes);
+}

@@ -1,0 +1,112 @@
+// Stand-in for JEI (not served here): runs the @JeiPlugin classes, keeps what they registered, lays out recipes.
+package mezz.jei.library.load;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import mezz.jei.api.IModPlugin;
+import mezz.jei.api.JeiPlugin;
+import mezz.jei.api.gui.builder.IRecipeSlotBuilder;
+import mezz.jei.api.gui.drawable.IDrawable;
+import mezz.jei.api.gui.ingredient.IRecipeSlotsView;
+import mezz.jei.api.helpers.IGuiHelper;
+import mezz.jei.api.helpers.IJeiHelpers;
+import mezz.jei.api.ingredients.subtypes.ISubtypeInterpreter;
+import mezz.jei.api.recipe.RecipeIngredientRole;
+import mezz.jei.api.recipe.RecipeType;
+import mezz.jei.api.recipe.category.IRecipeCategory;
+import mezz.jei.api.registration.IRecipeCatalystRegistration;
+import mezz.jei.api.registration.IRecipeCategoryRegistration;
+import mezz.jei.api.registration.IRecipeRegistration;
+import mezz.jei.api.registration.ISubtypeRegistration;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.fml.ModLoader;
+
+public final class JeiStarter implements ISubtypeRegistration, IRecipeCategoryRegistration, IRecipeRegistration,
+        IRecipeCatalystRegistration, IJeiHelpers, IGuiHelper {
+    private final List<IRecipeCategory<?>> categories = new ArrayList<>();
+    private final Map<RecipeType<?>, List<ItemStack>> catalysts = new LinkedHashMap<>();
+    private final Map<RecipeType<?>, List<?>> recipes = new LinkedHashMap<>();
+    private final Map<Item, ISubtypeInterpreter<ItemStack>> subtypes = new LinkedHashMap<>();
+
+    public static JeiStarter start() {
+        JeiStarter jei = new JeiStarter();
+        List<IModPlugin> plugins = new ArrayList<>();
+        for (Class<?> type : ModLoader.annotatedClasses(JeiPlugin.class)) {
+            try {
+                plugins.add((IModPlugin) type.getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Could not create JEI plugin " + type.getName(), e);
+            }
+        }
+        plugins.forEach(p -> p.registerItemSubtypes(jei));
+        plugins.forEach(p -> p.registerCategories(jei));
+        plugins.forEach(p -> p.registerRecipes(jei));
+        plugins.forEach(p -> p.registerRecipeCatalysts(jei));
+        return jei;
+    }
+
+    public List<IRecipeCategory<?>> categories() { return categories; }
+    public Map<RecipeType<?>, List<ItemStack>> catalysts() { return catalysts; }
+    public Map<RecipeType<?>, List<?>> recipes() { return recipes; }
+    public Map<Item, ISubtypeInterpreter<ItemStack>> subtypeInterpreters() { return subtypes; }
+
+    public void registerSubtypeInterpreter(Item item, ISubtypeInterpreter<ItemStack> interpreter) {
+        subtypes.put(item, interpreter);
+    }
+
+    public IJeiHelpers getJeiHelpers() { return this; }
+    public IGuiHelper getGuiHelper() { return this; }
+
+    public void addRecipeCategories(IRecipeCategory<?>... added) {
+        categories.addAll(List.of(added));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> void addRecipes(RecipeType<T> type, List<T> added) {
+        ((List<T>) recipes.computeIfAbsent(type, k -> new ArrayList<T>())).addAll(added);
+    }
+
+    public void addRecipeCatalyst(ItemStack stack, RecipeType<?>... types) {
+        for (RecipeType<?> type : types) catalysts.computeIfAbsent(type, k -> new ArrayList<>()).add(stack);
+    }
+
+    public IDrawable createBlankDrawable(int width, int height) { return new Drawable(width, height, null); }
+    public IDrawable createDrawableItemStack(ItemStack stack) { return new Drawable(16, 16, stack); }
+
+    public static <T> List<Slot> layout(IRecipeCategory<T> category, T recipe) {
+        List<Slot> slots = new ArrayList<>();
+        category.setRecipe((role, x, y) -> {
+            slots.add(new Slot(role, x, y, new ArrayList<>()));
+            return slots.get(slots.size() - 1);
+        }, recipe, () -> true);
+        return slots;
+    }
+
+    public static <T> List<Slot> draw(IRecipeCategory<T> category, T recipe, GuiGraphics graphics, int x, int y) {
+        List<Slot> slots = layout(category, recipe);
+        graphics.pose().pushPose();
+        graphics.pose().translate(x, y, 0);
+        if (category.getBackground() != null) category.getBackground().draw(graphics);
+        for (Slot s : slots) if (!s.stacks().isEmpty()) graphics.renderItem(s.stacks().get(0), s.x(), s.y());
+        category.draw(recipe, new IRecipeSlotsView() { }, graphics, -1, -1);
+        graphics.pose().popPose();
+        return slots;
+    }
+
+    public record Slot(RecipeIngredientRole role, int x, int y, List<ItemStack> stacks) implements IRecipeSlotBuilder {
+        public IRecipeSlotBuilder addItemStack(ItemStack stack) {
+            stacks.add(stack);
+            return this;
+        }
+    }
+
+    private record Drawable(int getWidth, int getHeight, ItemStack stack) implements IDrawable {
+        public void draw(GuiGraphics graphics, int x, int y) {
+            if (stack != null) graphics.renderItem(stack, x, y);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft (not served here): in the integrated run one level object serves the client and the server.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+
+public class ClientLevel extends ServerLevel {
+    public ClientLevel(MinecraftServer server) {
+        super(server);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft (not served here): the client's player; it shares inventory, abilities, cooldowns and item use with its server twin.
+package net.minecraft.client.player;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+
+public class LocalPlayer extends Player {
+    public LocalPlayer(ClientLevel level, ServerPlayer twin) {
+        super(level, twin.getGameProfile());
+        shareStateWith(twin);
+    }
+}

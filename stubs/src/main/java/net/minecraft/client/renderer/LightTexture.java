@@ -1,0 +1,6 @@
+// Stand-in for Minecraft (not served here): packed light values.
+package net.minecraft.client.renderer;
+
+public final class LightTexture {
+    public static final int FULL_BRIGHT = 15728880;
+}

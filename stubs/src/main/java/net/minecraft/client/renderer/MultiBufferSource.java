@@ -1,0 +1,51 @@
+// Stand-in for Minecraft (not served here): buffers by render type; they record every vertex given.
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.vertex.ByteBufferBuilder;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.resources.ResourceLocation;
+
+public interface MultiBufferSource {
+    VertexConsumer getBuffer(RenderType type);
+
+    static BufferSource immediate(ByteBufferBuilder buffer) { return new BufferSource(); }
+
+    class BufferSource implements MultiBufferSource {
+        public final List<Vertex> vertices = new ArrayList<>();
+        private int drawn;
+
+        public List<Vertex> pending() { return vertices.subList(drawn, vertices.size()); }
+        public List<Vertex> vertices(ResourceLocation texture) { return vertices.stream().filter(v -> texture.equals(v.type.texture())).toList(); }
+        public void endBatch() { drawn = vertices.size(); }
+
+        @Override
+        public VertexConsumer getBuffer(RenderType type) {
+            return new VertexConsumer() {
+                private Vertex v;
+
+                public VertexConsumer addVertex(float x, float y, float z) { vertices.add(v = new Vertex(type, x, y, z)); return this; }
+                public VertexConsumer setColor(int argb) { v.color = argb; return this; }
+                public VertexConsumer setUv(float u, float w) { v.u = u; v.v = w; return this; }
+                public VertexConsumer setOverlay(int overlay) { v.overlay = overlay; return this; }
+                public VertexConsumer setLight(int light) { v.light = light; return this; }
+                public VertexConsumer setNormal(float x, float y, float z) { v.nx = x; v.ny = y; v.nz = z; return this; }
+            };
+        }
+    }
+
+    final class Vertex {
+        public final RenderType type;
+        public final float x, y, z;
+        public float u, v, nx, ny, nz;
+        public int color = -1, overlay, light;
+
+        Vertex(RenderType type, float x, float y, float z) {
+            this.type = type;
+            this.x = x;
+            this.y = y;
+            this.z = z;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft (not served here): the render types of the texture atlases.
+package net.minecraft.client.renderer;
+
+import net.minecraft.resources.ResourceLocation;
+
+public final class Sheets {
+    private static final RenderType CUTOUT_BLOCK = new RenderType("cutout_block_sheet", ResourceLocation.withDefaultNamespace("textures/atlas/blocks.png"));
+
+    public static RenderType cutoutBlockSheet() { return CUTOUT_BLOCK; }
+}

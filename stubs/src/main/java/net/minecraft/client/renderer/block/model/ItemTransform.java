@@ -1,0 +1,24 @@
+// Stand-in for Minecraft (not served here): a model's rotation, translation and scale for one display context.
+package net.minecraft.client.renderer.block.model;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import org.joml.Quaternionf;
+import org.joml.Vector3f;
+
+public class ItemTransform {
+    public static final ItemTransform NO_TRANSFORM = new ItemTransform(new Vector3f(), new Vector3f(), new Vector3f(1, 1, 1));
+    public final Vector3f rotation, translation, scale;
+
+    public ItemTransform(Vector3f rotation, Vector3f translation, Vector3f scale) {
+        this.rotation = rotation;
+        this.translation = translation;
+        this.scale = scale;
+    }
+
+    public void apply(boolean leftHand, PoseStack poseStack) {
+        float m = leftHand ? -1 : 1, d = (float) Math.PI / 180;
+        poseStack.translate(m * translation.x, translation.y, translation.z);
+        poseStack.mulPose(new Quaternionf().rotationXYZ(rotation.x * d, m * rotation.y * d, m * rotation.z * d));
+        poseStack.scale(scale.x, scale.y, scale.z);
+    }
+}

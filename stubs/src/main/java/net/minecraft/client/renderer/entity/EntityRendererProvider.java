@@ -1,0 +1,16 @@
+// Stand-in for Minecraft (not served here): makes an entity renderer from the render context.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.world.entity.Entity;
+
+@FunctionalInterface
+public interface EntityRendererProvider<T extends Entity> {
+    EntityRenderer<T> create(Context context);
+
+    class Context {
+        private final EntityRenderDispatcher dispatcher;
+
+        public Context(EntityRenderDispatcher dispatcher) { this.dispatcher = dispatcher; }
+        public EntityRenderDispatcher getEntityRenderDispatcher() { return dispatcher; }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft (not served here): a baked model's quads and display transforms.
+package net.minecraft.client.resources.model;
+
+import java.util.List;
+import net.minecraft.client.renderer.block.model.BakedQuad;
+import net.minecraft.client.renderer.block.model.ItemTransforms;
+import net.minecraft.core.Direction;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface BakedModel {
+    List<BakedQuad> getQuads(BlockState state, Direction side, RandomSource random);
+    ItemTransforms getTransforms();
+}

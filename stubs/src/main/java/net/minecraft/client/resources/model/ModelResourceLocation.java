@@ -1,0 +1,8 @@
+// Stand-in for Minecraft (not served here): a model's id with its variant.
+package net.minecraft.client.resources.model;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record ModelResourceLocation(ResourceLocation id, String variant) {
+    public static ModelResourceLocation standalone(ResourceLocation id) { return new ModelResourceLocation(id, "standalone"); }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft (not served here): plays nothing aloud; keeps every sound it was given, in order.
+package net.minecraft.client.sounds;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.client.resources.sounds.SoundInstance;
+
+public class SoundManager {
+    public final List<SoundInstance> played = new ArrayList<>();
+
+    public void play(SoundInstance sound) { played.add(sound); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft (not served here): the particle types the mod sends.
+package net.minecraft.core.particles;
+
+public final class ParticleTypes {
+    public static final SimpleParticleType ENCHANT = new SimpleParticleType("enchant");
+    public static final SimpleParticleType HAPPY_VILLAGER = new SimpleParticleType("happy_villager");
+
+    private ParticleTypes() {}
+}

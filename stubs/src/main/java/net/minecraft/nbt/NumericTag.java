@@ -1,0 +1,28 @@
+// Stand-in for Minecraft (not served here): byte, int, long, float and double tags in one class.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+
+public record NumericTag(byte getId, Number value) implements Tag {
+    @Override
+    public Tag copy() {
+        return this;
+    }
+
+    @Override
+    public void write(DataOutput out) throws IOException {
+        switch (getId) {
+            case TAG_BYTE -> out.writeByte(value.byteValue());
+            case TAG_INT -> out.writeInt(value.intValue());
+            case TAG_LONG -> out.writeLong(value.longValue());
+            case TAG_FLOAT -> out.writeFloat(value.floatValue());
+            default -> out.writeDouble(value.doubleValue());
+        }
+    }
+
+    @Override
+    public String toString() {
+        return value.toString();
+    }
+}

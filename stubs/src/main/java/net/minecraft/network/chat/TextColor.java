@@ -1,0 +1,8 @@
+// Stand-in for Minecraft (not served here): an RGB text colour.
+package net.minecraft.network.chat;
+
+public record TextColor(int getValue) {
+    public static TextColor fromRgb(int rgb) {
+        return new TextColor(rgb & 0xFFFFFF);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft (not served here): the key of a registry or of an entry in one.
+package net.minecraft.resources;
+
+import net.minecraft.core.Registry;
+
+public record ResourceKey<T>(ResourceLocation registry, ResourceLocation location) {
+    public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation name) {
+        return new ResourceKey<>(ResourceLocation.withDefaultNamespace("root"), name);
+    }
+
+    public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+        return new ResourceKey<>(registry.location(), location);
+    }
+}

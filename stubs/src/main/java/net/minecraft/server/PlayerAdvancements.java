@@ -1,0 +1,17 @@
+// Stand-in for Minecraft (not served here): the criteria a player has been granted.
+package net.minecraft.server;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class PlayerAdvancements {
+    private final Set<String> awarded = new HashSet<>();
+
+    public void award(String criterion) {
+        awarded.add(criterion);
+    }
+
+    public boolean isAwarded(String criterion) {
+        return awarded.contains(criterion);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Minecraft (not served here): a player on the server, with its connection and advancements.
+package net.minecraft.server.level;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.PlayerAdvancements;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+    public final ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl(this);
+    private final MinecraftServer server;
+    private final PlayerAdvancements advancements = new PlayerAdvancements();
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
+        super(level, profile);
+        this.server = server;
+    }
+
+    public ServerLevel serverLevel() {
+        return (ServerLevel) level();
+    }
+
+    @Override
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    public PlayerAdvancements getAdvancements() {
+        return advancements;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft (not served here): a player's connection; action-bar and chat text is kept on the player.
+package net.minecraft.server.network;
+
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientboundSetActionBarTextPacket;
+import net.minecraft.server.level.ServerPlayer;
+
+public class ServerGamePacketListenerImpl {
+    public final ServerPlayer player;
+
+    public ServerGamePacketListenerImpl(ServerPlayer player) {
+        this.player = player;
+    }
+
+    public void send(Packet<?> packet) {
+        if (packet instanceof ClientboundSetActionBarTextPacket text) player.displayClientMessage(text.text(), true);
+    }
+}

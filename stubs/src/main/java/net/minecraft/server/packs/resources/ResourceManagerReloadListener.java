@@ -1,0 +1,11 @@
+// Stand-in for Minecraft (not served here): a reload listener that rereads the resources at once.
+package net.minecraft.server.packs.resources;
+
+public interface ResourceManagerReloadListener extends PreparableReloadListener {
+    void onResourceManagerReload(ResourceManager manager);
+
+    @Override
+    default void reload(ResourceManager manager) {
+        onResourceManagerReload(manager);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft (not served here): profiles of players seen before, by id.
+package net.minecraft.server.players;
+
+import com.mojang.authlib.GameProfile;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+import java.util.UUID;
+
+public class GameProfileCache {
+    private final Map<UUID, GameProfile> profiles = new HashMap<>();
+
+    public void add(GameProfile profile) {
+        profiles.put(profile.getId(), profile);
+    }
+
+    public Optional<GameProfile> get(UUID id) {
+        return Optional.ofNullable(profiles.get(id));
+    }
+}

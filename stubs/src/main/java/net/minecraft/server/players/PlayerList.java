@@ -1,0 +1,30 @@
+// Stand-in for Minecraft (not served here): the players online.
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import net.minecraft.server.level.ServerPlayer;
+
+public class PlayerList {
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public void placeNewPlayer(ServerPlayer player) {
+        players.add(player);
+        player.serverLevel().addFreshEntity(player);
+        player.getServer().getProfileCache().add(player.getGameProfile());
+    }
+
+    public void remove(ServerPlayer player) {
+        players.remove(player);
+        player.level().removeEntity(player);
+    }
+
+    public ServerPlayer getPlayer(UUID id) {
+        return players.stream().filter(p -> p.getUUID().equals(id)).findFirst().orElse(null);
+    }
+
+    public List<ServerPlayer> getPlayers() {
+        return players;
+    }
+}

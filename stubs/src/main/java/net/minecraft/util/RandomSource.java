@@ -1,0 +1,36 @@
+// Stand-in for Minecraft (not served here): a seeded random source.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public interface RandomSource {
+    static RandomSource create(long seed) {
+        Random random = new Random(seed);
+        return new RandomSource() {
+            @Override
+            public float nextFloat() {
+                return random.nextFloat();
+            }
+
+            @Override
+            public int nextInt(int bound) {
+                return random.nextInt(bound);
+            }
+
+            @Override
+            public double nextDouble() {
+                return random.nextDouble();
+            }
+        };
+    }
+
+    static RandomSource create() {
+        return create(System.nanoTime());
+    }
+
+    float nextFloat();
+
+    int nextInt(int bound);
+
+    double nextDouble();
+}

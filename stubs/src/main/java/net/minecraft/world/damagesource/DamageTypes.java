@@ -1,0 +1,13 @@
+// Stand-in for Minecraft (not served here): vanilla damage types with their tags.
+package net.minecraft.world.damagesource;
+
+import java.util.Set;
+import net.minecraft.tags.DamageTypeTags;
+
+public final class DamageTypes {
+    public static final DamageType GENERIC = new DamageType("generic", Set.of());
+    public static final DamageType IN_FIRE = new DamageType("inFire", Set.of(DamageTypeTags.IS_FIRE));
+    public static final DamageType FELL_OUT_OF_WORLD = new DamageType("outOfWorld", Set.of(DamageTypeTags.BYPASSES_INVULNERABILITY));
+
+    private DamageTypes() {}
+}

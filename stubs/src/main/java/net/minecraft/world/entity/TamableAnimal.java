@@ -1,0 +1,50 @@
+// Stand-in for Minecraft (not served here): a mob tamed by an owner, which can be ordered to sit.
+package net.minecraft.world.entity;
+
+import java.util.UUID;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.Level;
+
+public abstract class TamableAnimal extends Mob implements OwnableEntity {
+    private UUID ownerUUID;
+    private boolean orderedToSit;
+
+    protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
+        super(type, level);
+    }
+
+    @Override
+    public UUID getOwnerUUID() {
+        return ownerUUID;
+    }
+
+    public void setOwnerUUID(UUID ownerUUID) {
+        this.ownerUUID = ownerUUID;
+    }
+
+    public boolean isTame() {
+        return ownerUUID != null;
+    }
+
+    public boolean isOrderedToSit() {
+        return orderedToSit;
+    }
+
+    public void setOrderedToSit(boolean orderedToSit) {
+        this.orderedToSit = orderedToSit;
+    }
+
+    @Override
+    protected void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        if (ownerUUID != null) tag.putUUID("Owner", ownerUUID);
+        tag.putBoolean("Sitting", orderedToSit);
+    }
+
+    @Override
+    protected void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        ownerUUID = tag.hasUUID("Owner") ? tag.getUUID("Owner") : null;
+        orderedToSit = tag.getBoolean("Sitting");
+    }
+}

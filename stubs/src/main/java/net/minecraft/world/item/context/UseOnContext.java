@@ -1,0 +1,41 @@
+// Stand-in for Minecraft (not served here): a player using an item on a block.
+package net.minecraft.world.item.context;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+
+public class UseOnContext {
+    private final Player player;
+    private final InteractionHand hand;
+    private final BlockHitResult hit;
+
+    public UseOnContext(Player player, InteractionHand hand, BlockHitResult hit) {
+        this.player = player;
+        this.hand = hand;
+        this.hit = hit;
+    }
+
+    public ItemStack getItemInHand() {
+        return player.getItemInHand(hand);
+    }
+
+    public Level getLevel() {
+        return player.level();
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    public BlockPos getClickedPos() {
+        return hit.getBlockPos();
+    }
+
+    public InteractionHand getHand() {
+        return hand;
+    }
+}

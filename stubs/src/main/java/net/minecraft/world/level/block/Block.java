@@ -1,0 +1,38 @@
+// Stand-in for Minecraft (not served here): a block type.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class Block extends BlockBehaviour implements ItemLike {
+    private final BlockState defaultState = new BlockState(this);
+
+    public Block(Properties properties) {
+        super(properties);
+    }
+
+    public BlockState defaultBlockState() {
+        return defaultState;
+    }
+
+    public boolean occludes() {
+        return occludes;
+    }
+
+    @Override
+    public Item asItem() {
+        return BuiltInRegistries.ITEM.stream().filter(i -> i instanceof BlockItem b && b.getBlock() == this)
+                .findFirst().orElse(Items.AIR);
+    }
+
+    public String getDescriptionId() {
+        ResourceLocation key = BuiltInRegistries.BLOCK.getKey(this);
+        return key == null ? "block.unregistered" : key.toLanguageKey("block");
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for FML (not served here): a loaded mod and its event bus.
+package net.neoforged.fml;
+
+import net.neoforged.bus.api.IEventBus;
+
+public record ModContainer(String getModId, IEventBus getEventBus) {
+}

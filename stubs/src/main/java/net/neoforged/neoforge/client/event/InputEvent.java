@@ -1,0 +1,18 @@
+// Stand-in for NeoForge (not served here): input events.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class InputEvent extends Event {
+    public static class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {
+        private final KeyMapping keyMapping;
+        public boolean swingHand = true;
+
+        public InteractionKeyMappingTriggered(KeyMapping keyMapping) { this.keyMapping = keyMapping; }
+        public boolean isAttack() { return keyMapping == Minecraft.getInstance().options.keyAttack; }
+        public void setSwingHand(boolean swingHand) { this.swingHand = swingHand; }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for NeoForge (not served here): mod-bus events where colour handlers are registered.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.color.item.ItemColor;
+import net.minecraft.client.color.item.ItemColors;
+import net.minecraft.world.level.ItemLike;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public abstract class RegisterColorHandlersEvent extends Event implements IModBusEvent {
+    public static class Item extends RegisterColorHandlersEvent {
+        private final ItemColors itemColors;
+
+        public Item(ItemColors itemColors) { this.itemColors = itemColors; }
+        public void register(ItemColor color, ItemLike... items) { itemColors.register(color, items); }
+    }
+}

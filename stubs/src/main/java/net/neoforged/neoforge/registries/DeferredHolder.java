@@ -1,0 +1,49 @@
+// Stand-in for NeoForge (not served here): a registry entry that resolves once registration ran.
+package net.neoforged.neoforge.registries;
+
+import java.util.function.Supplier;
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
+    private final ResourceKey<R> key;
+    private final ResourceKey<? extends Registry<R>> registryKey;
+
+    protected DeferredHolder(ResourceKey<? extends Registry<R>> registryKey, ResourceLocation id) {
+        this.registryKey = registryKey;
+        this.key = ResourceKey.create(registryKey, id);
+    }
+
+    public ResourceLocation getId() {
+        return key.location();
+    }
+
+    public ResourceKey<R> getKey() {
+        return key;
+    }
+
+    public boolean isBound() {
+        return BuiltInRegistries.byKey(registryKey).containsKey(getId());
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public T get() {
+        R value = BuiltInRegistries.byKey(registryKey).get(getId());
+        if (value == null) throw new IllegalStateException("Registry entry not present: " + getId());
+        return (T) value;
+    }
+
+    @Override
+    public R value() {
+        return get();
+    }
+
+    @Override
+    public String toString() {
+        return "DeferredHolder{" + getId() + "}";
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for GeckoLib (not served here): a named animation (no keyframes here).
+package software.bernie.geckolib.animation;
+
+public record Animation(String name) {
+    public enum LoopType { PLAY_ONCE, LOOP }
+}

@@ -1,0 +1,33 @@
+// Stand-in for GeckoLib (not served here): what a controller's handler gets each frame.
+package software.bernie.geckolib.animation;
+
+import software.bernie.geckolib.animatable.GeoAnimatable;
+
+public class AnimationState<T extends GeoAnimatable> {
+    private final T animatable;
+    private final boolean moving;
+    private AnimationController<T> controller;
+
+    public AnimationState(T animatable, float limbSwing, float limbSwingAmount, float partialTick, boolean isMoving) {
+        this.animatable = animatable;
+        this.moving = isMoving;
+    }
+
+    public T getAnimatable() {
+        return animatable;
+    }
+
+    public boolean isMoving() {
+        return moving;
+    }
+
+    public AnimationState<T> withController(AnimationController<T> controller) {
+        this.controller = controller;
+        return this;
+    }
+
+    public PlayState setAndContinue(RawAnimation animation) {
+        controller.setAnimation(animation);
+        return PlayState.CONTINUE;
+    }
+}

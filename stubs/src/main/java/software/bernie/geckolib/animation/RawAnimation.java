@@ -1,0 +1,30 @@
+// Stand-in for GeckoLib (not served here): a queue of animation names with loop types.
+package software.bernie.geckolib.animation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class RawAnimation {
+    private final List<Stage> stages = new ArrayList<>();
+
+    public static RawAnimation begin() {
+        return new RawAnimation();
+    }
+
+    public RawAnimation thenPlay(String animationName) {
+        stages.add(new Stage(animationName, Animation.LoopType.PLAY_ONCE));
+        return this;
+    }
+
+    public RawAnimation thenLoop(String animationName) {
+        stages.add(new Stage(animationName, Animation.LoopType.LOOP));
+        return this;
+    }
+
+    public List<Stage> getAnimationStages() {
+        return stages;
+    }
+
+    public record Stage(String animationName, Animation.LoopType loopType) {
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for GeckoLib (not served here): a model's resources, its bones read from a .geo.json, and the animation step.
+package software.bernie.geckolib.model;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ResourceManager;
+import software.bernie.geckolib.animatable.GeoAnimatable;
+import software.bernie.geckolib.animation.AnimationProcessor;
+import software.bernie.geckolib.animation.AnimationState;
+import software.bernie.geckolib.cache.object.BakedGeoModel;
+import software.bernie.geckolib.cache.object.GeoBone;
+
+public abstract class GeoModel<T extends GeoAnimatable> {
+    private static final Map<ResourceLocation, BakedGeoModel> BAKED = new HashMap<>();
+    private final AnimationProcessor<T> processor = new AnimationProcessor<>();
+    private BakedGeoModel current;
+
+    public abstract ResourceLocation getModelResource(T animatable);
+
+    public abstract ResourceLocation getTextureResource(T animatable);
+
+    public abstract ResourceLocation getAnimationResource(T animatable);
+
+    public BakedGeoModel getBakedModel(ResourceLocation location) {
+        BakedGeoModel model;
+        synchronized (BAKED) {
+            model = BAKED.computeIfAbsent(location, GeoModel::load);
+        }
+        if (model != current) processor.setActiveModel(current = model);
+        return model;
+    }
+
+    public AnimationProcessor<T> getAnimationProcessor() {
+        return processor;
+    }
+
+    public void handleAnimations(T animatable, long instanceId, AnimationState<T> animationState, float partialTick) {
+        processor.tickAnimation(animatable.getAnimatableInstanceCache().getManagerForId(instanceId), animationState);
+    }
+
+    private static BakedGeoModel load(ResourceLocation location) {
+        Map<String, GeoBone> bones = new HashMap<>();
+        List<GeoBone> top = new ArrayList<>();
+        try (Reader reader = ResourceManager.classPath().getResource(location)
+                .orElseThrow(() -> new IllegalArgumentException("No model " + location)).openAsReader()) {
+            JsonObject geo = JsonParser.parseReader(reader).getAsJsonObject()
+                    .getAsJsonArray("minecraft:geometry").get(0).getAsJsonObject();
+            for (JsonElement element : geo.has("bones") ? geo.getAsJsonArray("bones") : new JsonArray()) {
+                JsonObject data = element.getAsJsonObject();
+                GeoBone parent = data.has("parent") ? bones.get(data.get("parent").getAsString()) : null;
+                GeoBone bone = new GeoBone(parent, data.get("name").getAsString());
+                JsonArray p = data.getAsJsonArray("pivot");
+                if (p != null) bone.updatePivot(p.get(0).getAsFloat(), p.get(1).getAsFloat(), p.get(2).getAsFloat());
+                (parent == null ? top : parent.getChildBones()).add(bone);
+                bones.put(bone.getName(), bone);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new BakedGeoModel(List.copyOf(top));
+    }
+}
