@@ -1,8 +1,7 @@
 // Stand-in for DataFixerUpper (not served here): codecs that build; saving through them is the host's job.
 package com.mojang.serialization;
 
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 import java.util.function.Function;
 
 public interface Codec<A> {
@@ -12,25 +11,17 @@ public interface Codec<A> {
     Codec<Long> LONG = new Codec<>() {};
     Codec<String> STRING = new Codec<>() {};
 
-    static <A> Codec<A> unit(A value) {
-        return new Codec<>() {};
-    }
+    static <A> Codec<A> unit(A value) { return new Codec<>() {}; }
 
-    default MapCodec<A> fieldOf(String name) {
-        return new MapCodec<>(name, this);
-    }
+    default MapCodec<A> fieldOf(String name) { return new MapCodec<>(name, this); }
 
-    default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
-        return new MapCodec<>(name, this);
-    }
+    default MapCodec<A> optionalFieldOf(String name, A defaultValue) { return new MapCodec<>(name, this); }
 
     default MapCodec<Optional<A>> optionalFieldOf(String name) {
         return new MapCodec<>(name, xmap(Optional::of, o -> o.orElse(null)));
     }
 
-    default Codec<List<A>> listOf() {
-        return new Codec<>() {};
-    }
+    default Codec<List<A>> listOf() { return new Codec<>() {}; }
 
     default <B> Codec<B> xmap(Function<? super A, ? extends B> to, Function<? super B, ? extends A> from) {
         return new Codec<>() {};

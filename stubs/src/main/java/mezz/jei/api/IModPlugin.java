@@ -1,10 +1,7 @@
 // Stand-in for JEI (not served here): a mod's JEI plugin.
 package mezz.jei.api;
 
-import mezz.jei.api.registration.IRecipeCatalystRegistration;
-import mezz.jei.api.registration.IRecipeCategoryRegistration;
-import mezz.jei.api.registration.IRecipeRegistration;
-import mezz.jei.api.registration.ISubtypeRegistration;
+import mezz.jei.api.registration.*;
 import net.minecraft.resources.ResourceLocation;
 
 public interface IModPlugin {

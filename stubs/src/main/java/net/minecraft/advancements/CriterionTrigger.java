@@ -10,8 +10,6 @@ public interface CriterionTrigger<T> {
     Codec<T> codec();
 
     record Listener<T>(T trigger, String criterion) {
-        public void run(PlayerAdvancements advancements) {
-            advancements.award(criterion);
-        }
+        public void run(PlayerAdvancements advancements) { advancements.award(criterion); }
     }
 }

@@ -103,9 +103,7 @@ public class Minecraft {
         modelManager.bake(models, ResourceManager.classPath());
     }
 
-    private static void post(List<IEventBus> buses, Event event) {
-        for (IEventBus bus : buses) bus.post(event);
-    }
+    private static void post(List<IEventBus> buses, Event event) { for (IEventBus bus : buses) bus.post(event); }
 
     public void tick() {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());

@@ -1,35 +1,23 @@
 // Stand-in for Minecraft (not served here): a fixed-size list that never holds null.
 package net.minecraft.core;
 
-import java.util.AbstractList;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Objects;
+import java.util.*;
 
 public class NonNullList<E> extends AbstractList<E> {
     private final List<E> list;
 
-    private NonNullList(List<E> list) {
-        this.list = list;
-    }
+    private NonNullList(List<E> list) { this.list = list; }
 
     public static <E> NonNullList<E> withSize(int size, E fill) {
         return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, Objects.requireNonNull(fill))));
     }
 
     @Override
-    public E get(int index) {
-        return list.get(index);
-    }
+    public E get(int index) { return list.get(index); }
 
     @Override
-    public E set(int index, E value) {
-        return list.set(index, Objects.requireNonNull(value));
-    }
+    public E set(int index, E value) { return list.set(index, Objects.requireNonNull(value)); }
 
     @Override
-    public int size() {
-        return list.size();
-    }
+    public int size() { return list.size(); }
 }

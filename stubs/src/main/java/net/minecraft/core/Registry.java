@@ -1,22 +1,16 @@
 // Stand-in for Minecraft (not served here): a registry of ids to values, kept as two maps.
 package net.minecraft.core;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Optional;
-import java.util.Set;
+import java.util.*;
 import java.util.stream.Stream;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public class Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> byValue = new LinkedHashMap<>();
 
-    public Registry(ResourceKey<? extends Registry<T>> key) {
-        this.key = key;
-    }
+    public Registry(ResourceKey<? extends Registry<T>> key) { this.key = key; }
 
     public static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
         if (registry.byId.containsKey(id)) throw new IllegalStateException("Duplicate registration " + id);
@@ -29,35 +23,19 @@ public class Registry<T> {
         return register(registry, ResourceLocation.withDefaultNamespace(id), value);
     }
 
-    public ResourceKey<? extends Registry<T>> key() {
-        return key;
-    }
+    public ResourceKey<? extends Registry<T>> key() { return key; }
 
-    public ResourceLocation getKey(T value) {
-        return byValue.get(value);
-    }
+    public ResourceLocation getKey(T value) { return byValue.get(value); }
 
-    public T get(ResourceLocation id) {
-        return byId.get(id);
-    }
+    public T get(ResourceLocation id) { return byId.get(id); }
 
-    public Optional<T> getOptional(ResourceLocation id) {
-        return Optional.ofNullable(byId.get(id));
-    }
+    public Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(byId.get(id)); }
 
-    public Optional<Holder<T>> getHolder(ResourceLocation id) {
-        return getOptional(id).map(Holder::direct);
-    }
+    public Optional<Holder<T>> getHolder(ResourceLocation id) { return getOptional(id).map(Holder::direct); }
 
-    public boolean containsKey(ResourceLocation id) {
-        return byId.containsKey(id);
-    }
+    public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
 
-    public Set<ResourceLocation> keySet() {
-        return byId.keySet();
-    }
+    public Set<ResourceLocation> keySet() { return byId.keySet(); }
 
-    public Stream<T> stream() {
-        return byId.values().stream();
-    }
+    public Stream<T> stream() { return byId.values().stream(); }
 }

@@ -2,11 +2,8 @@
 package net.minecraft.locale;
 
 import com.google.gson.JsonParser;
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.util.HashMap;
-import java.util.Map;
+import java.io.*;
+import java.util.*;
 import net.minecraft.server.packs.resources.ResourceManager;
 
 public final class Language {
@@ -19,9 +16,7 @@ public final class Language {
                     try (Reader reader = resource.openAsReader()) {
                         JsonParser.parseReader(reader).getAsJsonObject().entrySet()
                                 .forEach(e -> entries.put(e.getKey(), e.getValue().getAsString()));
-                    } catch (IOException e) {
-                        throw new UncheckedIOException(e);
-                    }
+                    } catch (IOException e) { throw new UncheckedIOException(e); }
                 });
     }
 
@@ -30,11 +25,7 @@ public final class Language {
         return instance;
     }
 
-    public String getOrDefault(String key) {
-        return entries.getOrDefault(key, key);
-    }
+    public String getOrDefault(String key) { return entries.getOrDefault(key, key); }
 
-    public boolean has(String key) {
-        return entries.containsKey(key);
-    }
+    public boolean has(String key) { return entries.containsKey(key); }
 }

@@ -1,20 +1,15 @@
 // Stand-in for Minecraft (not served here): an int array tag (UUIDs are stored as four ints).
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
+import java.io.*;
 import java.util.Arrays;
 
 public record IntArrayTag(int[] value) implements Tag {
     @Override
-    public byte getId() {
-        return TAG_INT_ARRAY;
-    }
+    public byte getId() { return TAG_INT_ARRAY; }
 
     @Override
-    public Tag copy() {
-        return new IntArrayTag(value.clone());
-    }
+    public Tag copy() { return new IntArrayTag(value.clone()); }
 
     @Override
     public void write(DataOutput out) throws IOException {
@@ -23,17 +18,11 @@ public record IntArrayTag(int[] value) implements Tag {
     }
 
     @Override
-    public boolean equals(Object o) {
-        return o instanceof IntArrayTag t && Arrays.equals(t.value, value);
-    }
+    public boolean equals(Object o) { return o instanceof IntArrayTag t && Arrays.equals(t.value, value); }
 
     @Override
-    public int hashCode() {
-        return Arrays.hashCode(value);
-    }
+    public int hashCode() { return Arrays.hashCode(value); }
 
     @Override
-    public String toString() {
-        return Arrays.toString(value);
-    }
+    public String toString() { return Arrays.toString(value); }
 }

@@ -1,15 +1,12 @@
 // Stand-in for Minecraft (not served here): a list tag.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
+import java.io.*;
 import java.util.ArrayList;
 
 public class ListTag extends ArrayList<Tag> implements Tag {
     @Override
-    public byte getId() {
-        return TAG_LIST;
-    }
+    public byte getId() { return TAG_LIST; }
 
     @Override
     public ListTag copy() {
@@ -28,7 +25,5 @@ public class ListTag extends ArrayList<Tag> implements Tag {
         return index < size() && get(index) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
-    public String getString(int index) {
-        return index < size() ? get(index).getAsString() : "";
-    }
+    public String getString(int index) { return index < size() ? get(index).getAsString() : ""; }
 }

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft (not served here): reads and writes tags in a plain binary form.
 package net.minecraft.nbt;
 
-import java.io.DataInput;
-import java.io.DataOutput;
-import java.io.IOException;
+import java.io.*;
 
 public final class NbtIo {
     private NbtIo() {}

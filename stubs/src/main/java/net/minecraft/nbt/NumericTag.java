@@ -1,14 +1,11 @@
 // Stand-in for Minecraft (not served here): byte, int, long, float and double tags in one class.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
+import java.io.*;
 
 public record NumericTag(byte getId, Number value) implements Tag {
     @Override
-    public Tag copy() {
-        return this;
-    }
+    public Tag copy() { return this; }
 
     @Override
     public void write(DataOutput out) throws IOException {
@@ -22,7 +19,5 @@ public record NumericTag(byte getId, Number value) implements Tag {
     }
 
     @Override
-    public String toString() {
-        return value.toString();
-    }
+    public String toString() { return value.toString(); }
 }

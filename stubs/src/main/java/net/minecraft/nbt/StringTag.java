@@ -1,36 +1,23 @@
 // Stand-in for Minecraft (not served here): a string tag.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
+import java.io.*;
 
 public record StringTag(String value) implements Tag {
-    public static StringTag valueOf(String value) {
-        return new StringTag(value);
-    }
+    public static StringTag valueOf(String value) { return new StringTag(value); }
 
     @Override
-    public byte getId() {
-        return TAG_STRING;
-    }
+    public byte getId() { return TAG_STRING; }
 
     @Override
-    public Tag copy() {
-        return this;
-    }
+    public Tag copy() { return this; }
 
     @Override
-    public void write(DataOutput out) throws IOException {
-        out.writeUTF(value);
-    }
+    public void write(DataOutput out) throws IOException { out.writeUTF(value); }
 
     @Override
-    public String getAsString() {
-        return value;
-    }
+    public String getAsString() { return value; }
 
     @Override
-    public String toString() {
-        return '"' + value + '"';
-    }
+    public String toString() { return '"' + value + '"'; }
 }

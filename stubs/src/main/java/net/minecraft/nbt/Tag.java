@@ -1,8 +1,7 @@
 // Stand-in for Minecraft (not served here): a node of named binary data.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
+import java.io.*;
 
 public interface Tag {
     byte TAG_BYTE = 1;
@@ -21,7 +20,5 @@ public interface Tag {
 
     void write(DataOutput out) throws IOException;
 
-    default String getAsString() {
-        return toString();
-    }
+    default String getAsString() { return toString(); }
 }

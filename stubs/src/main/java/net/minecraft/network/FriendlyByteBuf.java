@@ -1,30 +1,20 @@
 // Stand-in for Minecraft (not served here): a heap buffer with the game's extra read and write helpers.
 package net.minecraft.network;
 
-import io.netty.buffer.ByteBuf;
-import io.netty.buffer.ByteBufInputStream;
-import io.netty.buffer.ByteBufOutputStream;
-import io.netty.buffer.UnpooledByteBufAllocator;
-import io.netty.buffer.UnpooledHeapByteBuf;
-import java.io.IOException;
-import java.io.UncheckedIOException;
+import io.netty.buffer.*;
+import java.io.*;
 import java.util.UUID;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.*;
 
 public class FriendlyByteBuf extends UnpooledHeapByteBuf {
-    public FriendlyByteBuf() {
-        super(UnpooledByteBufAllocator.DEFAULT, 256, Integer.MAX_VALUE);
-    }
+    public FriendlyByteBuf() { super(UnpooledByteBufAllocator.DEFAULT, 256, Integer.MAX_VALUE); }
 
     public static void writeNbt(ByteBuf buf, CompoundTag tag) {
         buf.writeBoolean(tag != null);
         if (tag == null) return;
         try (ByteBufOutputStream out = new ByteBufOutputStream(buf)) {
             tag.write(out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 
     public static CompoundTag readNbt(ByteBuf buf) {
@@ -33,9 +23,7 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
             CompoundTag tag = new CompoundTag();
             for (int i = in.readInt(); i > 0; i--) tag.put(in.readUTF(), NbtIo.readAnyTag(in));
             return tag;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 
     public FriendlyByteBuf writeNbt(CompoundTag tag) {
@@ -43,27 +31,21 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
         return this;
     }
 
-    public CompoundTag readNbt() {
-        return readNbt(this);
-    }
+    public CompoundTag readNbt() { return readNbt(this); }
 
     public FriendlyByteBuf writeVarInt(int value) {
         VarInt.write(this, value);
         return this;
     }
 
-    public int readVarInt() {
-        return VarInt.read(this);
-    }
+    public int readVarInt() { return VarInt.read(this); }
 
     public FriendlyByteBuf writeVarLong(long value) {
         VarInt.writeLong(this, value);
         return this;
     }
 
-    public long readVarLong() {
-        return VarInt.readLong(this);
-    }
+    public long readVarLong() { return VarInt.readLong(this); }
 
     public FriendlyByteBuf writeUUID(UUID id) {
         writeLong(id.getMostSignificantBits());
@@ -71,7 +53,5 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
         return this;
     }
 
-    public UUID readUUID() {
-        return new UUID(readLong(), readLong());
-    }
+    public UUID readUUID() { return new UUID(readLong(), readLong()); }
 }

@@ -6,13 +6,9 @@ import io.netty.buffer.ByteBuf;
 public final class VarInt {
     private VarInt() {}
 
-    public static void write(ByteBuf buf, int value) {
-        writeLong(buf, value & 0xFFFFFFFFL);
-    }
+    public static void write(ByteBuf buf, int value) { writeLong(buf, value & 0xFFFFFFFFL); }
 
-    public static int read(ByteBuf buf) {
-        return (int) readLong(buf);
-    }
+    public static int read(ByteBuf buf) { return (int) readLong(buf); }
 
     public static void writeLong(ByteBuf buf, long value) {
         while ((value & ~0x7FL) != 0) {

@@ -3,8 +3,7 @@ package net.minecraft.resources;
 
 import com.mojang.serialization.Codec;
 import io.netty.buffer.ByteBuf;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.codec.*;
 
 public final class ResourceLocation implements Comparable<ResourceLocation> {
     public static final Codec<ResourceLocation> CODEC = Codec.STRING.xmap(ResourceLocation::parse, ResourceLocation::toString);
@@ -26,9 +25,7 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return new ResourceLocation(namespace, path);
     }
 
-    public static ResourceLocation withDefaultNamespace(String path) {
-        return new ResourceLocation("minecraft", path);
-    }
+    public static ResourceLocation withDefaultNamespace(String path) { return new ResourceLocation("minecraft", path); }
 
     public static ResourceLocation parse(String id) {
         int split = id.indexOf(':');
@@ -38,26 +35,16 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     public static ResourceLocation tryParse(String id) {
         try {
             return parse(id);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
+        } catch (IllegalArgumentException e) { return null; }
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
+    public String getNamespace() { return namespace; }
 
-    public String getPath() {
-        return path;
-    }
+    public String getPath() { return path; }
 
-    public ResourceLocation withPath(String newPath) {
-        return new ResourceLocation(namespace, newPath);
-    }
+    public ResourceLocation withPath(String newPath) { return new ResourceLocation(namespace, newPath); }
 
-    public String toLanguageKey(String prefix) {
-        return prefix + "." + namespace + "." + path.replace('/', '.');
-    }
+    public String toLanguageKey(String prefix) { return prefix + "." + namespace + "." + path.replace('/', '.'); }
 
     @Override
     public boolean equals(Object o) {
@@ -65,17 +52,11 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     }
 
     @Override
-    public int hashCode() {
-        return 31 * namespace.hashCode() + path.hashCode();
-    }
+    public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
 
     @Override
-    public String toString() {
-        return namespace + ":" + path;
-    }
+    public String toString() { return namespace + ":" + path; }
 
     @Override
-    public int compareTo(ResourceLocation o) {
-        return toString().compareTo(o.toString());
-    }
+    public int compareTo(ResourceLocation o) { return toString().compareTo(o.toString()); }
 }

@@ -1,34 +1,22 @@
 // Stand-in for Minecraft (not served here): the server, its players, profile cache and levels.
 package net.minecraft.server;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.players.GameProfileCache;
-import net.minecraft.server.players.PlayerList;
+import net.minecraft.server.players.*;
 
 public abstract class MinecraftServer {
     private final PlayerList playerList = new PlayerList();
     private final GameProfileCache profileCache = new GameProfileCache();
     protected final List<ServerLevel> levels = new ArrayList<>();
 
-    public PlayerList getPlayerList() {
-        return playerList;
-    }
+    public PlayerList getPlayerList() { return playerList; }
 
-    public GameProfileCache getProfileCache() {
-        return profileCache;
-    }
+    public GameProfileCache getProfileCache() { return profileCache; }
 
-    public Iterable<ServerLevel> getAllLevels() {
-        return levels;
-    }
+    public Iterable<ServerLevel> getAllLevels() { return levels; }
 
-    public ServerLevel overworld() {
-        return levels.get(0);
-    }
+    public ServerLevel overworld() { return levels.get(0); }
 
-    public void tickServer() {
-        levels.forEach(ServerLevel::tick);
-    }
+    public void tickServer() { levels.forEach(ServerLevel::tick); }
 }

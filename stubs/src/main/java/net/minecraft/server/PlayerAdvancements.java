@@ -1,17 +1,12 @@
 // Stand-in for Minecraft (not served here): the criteria a player has been granted.
 package net.minecraft.server;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.*;
 
 public class PlayerAdvancements {
     private final Set<String> awarded = new HashSet<>();
 
-    public void award(String criterion) {
-        awarded.add(criterion);
-    }
+    public void award(String criterion) { awarded.add(criterion); }
 
-    public boolean isAwarded(String criterion) {
-        return awarded.contains(criterion);
-    }
+    public boolean isAwarded(String criterion) { return awarded.contains(criterion); }
 }

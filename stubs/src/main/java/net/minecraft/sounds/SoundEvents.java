@@ -15,7 +15,5 @@ public final class SoundEvents {
 
     private SoundEvents() {}
 
-    private static SoundEvent of(String id) {
-        return new SoundEvent(ResourceLocation.withDefaultNamespace(id));
-    }
+    private static SoundEvent of(String id) { return new SoundEvent(ResourceLocation.withDefaultNamespace(id)); }
 }

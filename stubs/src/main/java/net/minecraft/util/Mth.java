@@ -4,17 +4,13 @@ package net.minecraft.util;
 public final class Mth {
     private Mth() {}
 
-    public static float clamp(float value, float min, float max) {
-        return value < min ? min : Math.min(value, max);
-    }
+    public static float clamp(float value, float min, float max) { return value < min ? min : Math.min(value, max); }
 
     public static double clamp(double value, double min, double max) {
         return value < min ? min : Math.min(value, max);
     }
 
-    public static int clamp(int value, int min, int max) {
-        return Math.min(Math.max(value, min), max);
-    }
+    public static int clamp(int value, int min, int max) { return Math.min(Math.max(value, min), max); }
 
     public static float wrapDegrees(float degrees) {
         float wrapped = degrees % 360.0F;
@@ -23,7 +19,5 @@ public final class Mth {
         return wrapped;
     }
 
-    public static int floor(double value) {
-        return (int) Math.floor(value);
-    }
+    public static int floor(double value) { return (int) Math.floor(value); }
 }

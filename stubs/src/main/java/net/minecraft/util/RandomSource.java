@@ -8,25 +8,17 @@ public interface RandomSource {
         Random random = new Random(seed);
         return new RandomSource() {
             @Override
-            public float nextFloat() {
-                return random.nextFloat();
-            }
+            public float nextFloat() { return random.nextFloat(); }
 
             @Override
-            public int nextInt(int bound) {
-                return random.nextInt(bound);
-            }
+            public int nextInt(int bound) { return random.nextInt(bound); }
 
             @Override
-            public double nextDouble() {
-                return random.nextDouble();
-            }
+            public double nextDouble() { return random.nextDouble(); }
         };
     }
 
-    static RandomSource create() {
-        return create(System.nanoTime());
-    }
+    static RandomSource create() { return create(System.nanoTime()); }
 
     float nextFloat();
 

@@ -1,33 +1,24 @@
 // Stand-in for FML (not served here): loads mods the way the host does: bus, constructor, subscribers, registry and setup events.
 package net.neoforged.fml;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
 import java.net.URISyntaxException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
+import java.nio.file.*;
+import java.util.*;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
-import net.neoforged.fml.common.EventBusSubscriber;
-import net.neoforged.fml.common.Mod;
+import net.neoforged.bus.api.*;
+import net.neoforged.fml.common.*;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
+import org.slf4j.*;
 
 public final class ModLoader {
     private static final Logger LOGGER = LoggerFactory.getLogger(ModLoader.class);
@@ -63,9 +54,7 @@ public final class ModLoader {
         Minecraft.getInstance().initClient(buses);
     }
 
-    public static List<IEventBus> modBuses() {
-        return MODS.stream().map(ModContainer::getEventBus).toList();
-    }
+    public static List<IEventBus> modBuses() { return MODS.stream().map(ModContainer::getEventBus).toList(); }
 
     public static List<Class<?>> annotatedClasses(Class<? extends Annotation> annotation) {
         return CLASSES.stream().filter(type -> type.isAnnotationPresent(annotation)).toList();
@@ -105,9 +94,7 @@ public final class ModLoader {
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        } catch (URISyntaxException e) {
-            throw new IllegalStateException(e);
-        }
+        } catch (URISyntaxException e) { throw new IllegalStateException(e); }
         List<Class<?>> classes = new ArrayList<>();
         for (String name : names) {
             if (!name.endsWith(".class") || name.endsWith("module-info.class")) continue;

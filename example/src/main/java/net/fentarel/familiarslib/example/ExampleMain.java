@@ -49,17 +49,17 @@ import software.bernie.geckolib.renderer.GeoEntityRenderer;
 public class ExampleMain {
     public static final String MOD_ID = "familiarslib_example";
 
-    static final DeferredRegister<EntityType<?>> ENTITY_TYPES = DeferredRegister.create(Registries.ENTITY_TYPE, MOD_ID);
-    static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks(MOD_ID);
-    static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES =
+    public static final DeferredRegister<EntityType<?>> ENTITY_TYPES = DeferredRegister.create(Registries.ENTITY_TYPE, MOD_ID);
+    public static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks(MOD_ID);
+    public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES =
             DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, MOD_ID);
 
-    static final DeferredHolder<EntityType<?>, EntityType<ExampleFamiliar>> FAMILIAR = ENTITY_TYPES.register(
+    public static final DeferredHolder<EntityType<?>, EntityType<ExampleFamiliar>> FAMILIAR = ENTITY_TYPES.register(
             "example_familiar", () -> EntityType.Builder.of(ExampleFamiliar::new, MobCategory.CREATURE)
                     .sized(0.6F, 0.8F).build("example_familiar"));
-    static final DeferredBlock<ExampleBedBlock> BED =
+    public static final DeferredBlock<ExampleBedBlock> BED =
             BLOCKS.register("example_bed", () -> new ExampleBedBlock(BlockBehaviour.Properties.of().noOcclusion()));
-    static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ExampleBed>> BED_ENTITY = BLOCK_ENTITIES.register(
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ExampleBed>> BED_ENTITY = BLOCK_ENTITIES.register(
             "example_bed", () -> BlockEntityType.Builder.of(ExampleBed::new, BED.get()).build(null));
 
     public ExampleMain(IEventBus modBus) {
@@ -88,7 +88,7 @@ public class ExampleMain {
         }
     }
 
-    static class ExampleModel extends GeoModel<ExampleFamiliar> {
+    public static class ExampleModel extends GeoModel<ExampleFamiliar> {
         @Override
         public ResourceLocation getModelResource(ExampleFamiliar familiar) {
             return ResourceLocation.fromNamespaceAndPath(MOD_ID, "geo/example_familiar.geo.json");

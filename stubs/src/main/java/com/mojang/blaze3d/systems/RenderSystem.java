@@ -3,10 +3,8 @@ package com.mojang.blaze3d.systems;
 
 import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.blaze3d.vertex.VertexSorting;
-import java.util.HashMap;
-import java.util.Map;
-import org.joml.Matrix4f;
-import org.joml.Matrix4fStack;
+import java.util.*;
+import org.joml.*;
 
 public final class RenderSystem {
     private static final Matrix4fStack MODEL_VIEW = new Matrix4fStack(16);

@@ -2,9 +2,7 @@
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
-import org.joml.Matrix3f;
-import org.joml.Matrix4f;
-import org.joml.Quaternionf;
+import org.joml.*;
 
 public class PoseStack {
     private final ArrayDeque<Pose> poses = new ArrayDeque<>();

@@ -2,18 +2,14 @@
 package com.mojang.serialization.codecs;
 
 import com.mojang.datafixers.kinds.App;
-import com.mojang.datafixers.util.Function3;
-import com.mojang.datafixers.util.Function4;
-import com.mojang.datafixers.util.Function5;
+import com.mojang.datafixers.util.*;
 import com.mojang.serialization.Codec;
 import java.util.function.Function;
 
 public final class RecordCodecBuilder<O, F> implements App<RecordCodecBuilder.Mu<O>, F> {
     final Function<O, F> getter;
 
-    public RecordCodecBuilder(Function<O, F> getter) {
-        this.getter = getter;
-    }
+    public RecordCodecBuilder(Function<O, F> getter) { this.getter = getter; }
 
     public static <O> Codec<O> create(Function<Instance<O>, ? extends App<Mu<O>, O>> builder) {
         builder.apply(new Instance<>());

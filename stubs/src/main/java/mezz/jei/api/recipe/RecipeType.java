@@ -8,11 +8,7 @@ public record RecipeType<T>(ResourceLocation uid, Class<? extends T> recipeClass
         return new RecipeType<>(ResourceLocation.fromNamespaceAndPath(nameSpace, path), recipeClass);
     }
 
-    public ResourceLocation getUid() {
-        return uid;
-    }
+    public ResourceLocation getUid() { return uid; }
 
-    public Class<? extends T> getRecipeClass() {
-        return recipeClass;
-    }
+    public Class<? extends T> getRecipeClass() { return recipeClass; }
 }

@@ -1,28 +1,18 @@
 // Stand-in for JEI (not served here): runs the @JeiPlugin classes, keeps what they registered, lays out recipes.
 package mezz.jei.library.load;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import mezz.jei.api.IModPlugin;
-import mezz.jei.api.JeiPlugin;
+import java.util.*;
+import mezz.jei.api.*;
 import mezz.jei.api.gui.builder.IRecipeSlotBuilder;
 import mezz.jei.api.gui.drawable.IDrawable;
 import mezz.jei.api.gui.ingredient.IRecipeSlotsView;
-import mezz.jei.api.helpers.IGuiHelper;
-import mezz.jei.api.helpers.IJeiHelpers;
+import mezz.jei.api.helpers.*;
 import mezz.jei.api.ingredients.subtypes.ISubtypeInterpreter;
-import mezz.jei.api.recipe.RecipeIngredientRole;
-import mezz.jei.api.recipe.RecipeType;
+import mezz.jei.api.recipe.*;
 import mezz.jei.api.recipe.category.IRecipeCategory;
-import mezz.jei.api.registration.IRecipeCatalystRegistration;
-import mezz.jei.api.registration.IRecipeCategoryRegistration;
-import mezz.jei.api.registration.IRecipeRegistration;
-import mezz.jei.api.registration.ISubtypeRegistration;
+import mezz.jei.api.registration.*;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.neoforged.fml.ModLoader;
 
 public final class JeiStarter implements ISubtypeRegistration, IRecipeCategoryRegistration, IRecipeRegistration,
@@ -61,9 +51,7 @@ public final class JeiStarter implements ISubtypeRegistration, IRecipeCategoryRe
     public IJeiHelpers getJeiHelpers() { return this; }
     public IGuiHelper getGuiHelper() { return this; }
 
-    public void addRecipeCategories(IRecipeCategory<?>... added) {
-        categories.addAll(List.of(added));
-    }
+    public void addRecipeCategories(IRecipeCategory<?>... added) { categories.addAll(List.of(added)); }
 
     @SuppressWarnings("unchecked")
     public <T> void addRecipes(RecipeType<T> type, List<T> added) {
@@ -105,8 +93,6 @@ public final class JeiStarter implements ISubtypeRegistration, IRecipeCategoryRe
     }
 
     private record Drawable(int getWidth, int getHeight, ItemStack stack) implements IDrawable {
-        public void draw(GuiGraphics graphics, int x, int y) {
-            if (stack != null) graphics.renderItem(stack, x, y);
-        }
+        public void draw(GuiGraphics graphics, int x, int y) { if (stack != null) graphics.renderItem(stack, x, y); }
     }
 }

@@ -1,10 +1,7 @@
 // Stand-in for Minecraft (not served here): a trigger that grants its listening criteria that pass a test.
 package net.minecraft.advancements.critereon;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Predicate;
 import net.minecraft.advancements.CriterionTrigger;
 import net.minecraft.server.PlayerAdvancements;

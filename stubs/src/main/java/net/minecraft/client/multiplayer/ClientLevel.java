@@ -5,7 +5,5 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 
 public class ClientLevel extends ServerLevel {
-    public ClientLevel(MinecraftServer server) {
-        super(server);
-    }
+    public ClientLevel(MinecraftServer server) { super(server); }
 }

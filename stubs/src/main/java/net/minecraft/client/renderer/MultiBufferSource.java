@@ -1,10 +1,8 @@
 // Stand-in for Minecraft (not served here): buffers by render type; they record every vertex given.
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.vertex.ByteBufferBuilder;
-import com.mojang.blaze3d.vertex.VertexConsumer;
-import java.util.ArrayList;
-import java.util.List;
+import com.mojang.blaze3d.vertex.*;
+import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 
 public interface MultiBufferSource {

@@ -7,17 +7,13 @@ import java.util.UUID;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 import net.neoforged.fml.ModLoader;
 
 public class IntegratedServer extends MinecraftServer {
@@ -45,9 +41,7 @@ public class IntegratedServer extends MinecraftServer {
         return new IntegratedServer(playerName);
     }
 
-    public static IntegratedServer current() {
-        return current;
-    }
+    public static IntegratedServer current() { return current; }
 
     public void tick() {
         tickServer();
@@ -55,9 +49,7 @@ public class IntegratedServer extends MinecraftServer {
         Minecraft.getInstance().tick();
     }
 
-    public void runTicks(int ticks) {
-        for (int i = 0; i < ticks; i++) tick();
-    }
+    public void runTicks(int ticks) { for (int i = 0; i < ticks; i++) tick(); }
 
     public void syncClientPlayer() {
         localPlayer.moveTo(player.getX(), player.getY(), player.getZ(), player.getYRot(), player.getXRot());
@@ -92,11 +84,7 @@ public class IntegratedServer extends MinecraftServer {
                 new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false)));
     }
 
-    public void releaseUseItem() {
-        player.releaseUsingItem();
-    }
+    public void releaseUseItem() { player.releaseUsingItem(); }
 
-    public void attackClick() {
-        Minecraft.getInstance().options.keyAttack.click();
-    }
+    public void attackClick() { Minecraft.getInstance().options.keyAttack.click(); }
 }

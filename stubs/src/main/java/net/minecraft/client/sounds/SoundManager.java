@@ -1,8 +1,7 @@
 // Stand-in for Minecraft (not served here): plays nothing aloud; keeps every sound it was given, in order.
 package net.minecraft.client.sounds;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.client.resources.sounds.SoundInstance;
 
 public class SoundManager {

@@ -14,17 +14,11 @@ public final class DataComponentType<T> {
         this.streamCodec = streamCodec;
     }
 
-    public static <T> Builder<T> builder() {
-        return new Builder<>();
-    }
+    public static <T> Builder<T> builder() { return new Builder<>(); }
 
-    public Codec<T> codec() {
-        return codec;
-    }
+    public Codec<T> codec() { return codec; }
 
-    public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() {
-        return streamCodec;
-    }
+    public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() { return streamCodec; }
 
     public static final class Builder<T> {
         private Codec<T> codec;
@@ -40,8 +34,6 @@ public final class DataComponentType<T> {
             return this;
         }
 
-        public DataComponentType<T> build() {
-            return new DataComponentType<>(codec, streamCodec);
-        }
+        public DataComponentType<T> build() { return new DataComponentType<>(codec, streamCodec); }
     }
 }

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft (not served here): the built-in registries, in registration order.
 package net.minecraft.core.registries;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.advancements.CriterionTrigger;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
@@ -32,11 +31,7 @@ public final class BuiltInRegistries {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> Registry<T> byKey(ResourceKey<? extends Registry<T>> key) {
-        return (Registry<T>) ALL.get(key);
-    }
+    public static <T> Registry<T> byKey(ResourceKey<? extends Registry<T>> key) { return (Registry<T>) ALL.get(key); }
 
-    public static Iterable<ResourceKey<?>> keys() {
-        return ALL.keySet();
-    }
+    public static Iterable<ResourceKey<?>> keys() { return ALL.keySet(); }
 }

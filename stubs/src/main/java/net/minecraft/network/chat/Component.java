@@ -23,13 +23,9 @@ public interface Component {
         return copy;
     }
 
-    static MutableComponent literal(String text) {
-        return new MutableComponent(text);
-    }
+    static MutableComponent literal(String text) { return new MutableComponent(text); }
 
-    static MutableComponent empty() {
-        return literal("");
-    }
+    static MutableComponent empty() { return literal(""); }
 
     static MutableComponent translatable(String key) {
         return new MutableComponent(new TranslatableContents(key, new Object[0]));

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft (not served here): a component that can be styled and appended to.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.UnaryOperator;
 import net.minecraft.ChatFormatting;
 
@@ -11,13 +10,9 @@ public class MutableComponent implements Component {
     private final List<Component> siblings = new ArrayList<>();
     private Style style = Style.EMPTY;
 
-    MutableComponent(Object contents) {
-        this.contents = contents;
-    }
+    MutableComponent(Object contents) { this.contents = contents; }
 
-    public Object getContents() {
-        return contents;
-    }
+    public Object getContents() { return contents; }
 
     @Override
     public String getContentsString() {
@@ -25,14 +20,10 @@ public class MutableComponent implements Component {
     }
 
     @Override
-    public Style getStyle() {
-        return style;
-    }
+    public Style getStyle() { return style; }
 
     @Override
-    public List<Component> getSiblings() {
-        return siblings;
-    }
+    public List<Component> getSiblings() { return siblings; }
 
     public MutableComponent setStyle(Style style) {
         this.style = style;
@@ -44,25 +35,17 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent append(String text) {
-        return append(Component.literal(text));
-    }
+    public MutableComponent append(String text) { return append(Component.literal(text)); }
 
-    public MutableComponent withStyle(UnaryOperator<Style> change) {
-        return setStyle(change.apply(style));
-    }
+    public MutableComponent withStyle(UnaryOperator<Style> change) { return setStyle(change.apply(style)); }
 
     public MutableComponent withStyle(ChatFormatting... formats) {
         for (ChatFormatting format : formats) style = style.applyFormat(format);
         return this;
     }
 
-    public MutableComponent withStyle(ChatFormatting format) {
-        return withStyle(new ChatFormatting[]{format});
-    }
+    public MutableComponent withStyle(ChatFormatting format) { return withStyle(new ChatFormatting[]{format}); }
 
     @Override
-    public String toString() {
-        return getString();
-    }
+    public String toString() { return getString(); }
 }

@@ -1,16 +1,13 @@
 // Stand-in for Minecraft (not served here): a text style (colour and format flags).
 package net.minecraft.network.chat;
 
-import java.util.EnumSet;
-import java.util.Set;
+import java.util.*;
 import net.minecraft.ChatFormatting;
 
 public record Style(TextColor getColor, Set<ChatFormatting> formats) {
     public static final Style EMPTY = new Style(null, Set.of());
 
-    public Style withColor(TextColor color) {
-        return new Style(color, formats);
-    }
+    public Style withColor(TextColor color) { return new Style(color, formats); }
 
     public Style applyFormat(ChatFormatting format) {
         if (format.isColor()) return withColor(TextColor.fromRgb(format.getColor()));
@@ -19,7 +16,5 @@ public record Style(TextColor getColor, Set<ChatFormatting> formats) {
         return new Style(getColor, set);
     }
 
-    public boolean isItalic() {
-        return formats.contains(ChatFormatting.ITALIC);
-    }
+    public boolean isItalic() { return formats.contains(ChatFormatting.ITALIC); }
 }

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft (not served here): a translation key with its arguments.
 package net.minecraft.network.chat;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 import net.minecraft.locale.Language;
 
 public record TranslatableContents(String getKey, Object[] getArgs) {

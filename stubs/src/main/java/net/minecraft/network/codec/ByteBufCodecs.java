@@ -3,12 +3,9 @@ package net.minecraft.network.codec;
 
 import io.netty.buffer.ByteBuf;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.network.VarInt;
+import net.minecraft.network.*;
 import org.joml.Vector3f;
 
 public interface ByteBufCodecs {

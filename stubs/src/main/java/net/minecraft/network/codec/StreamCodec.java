@@ -1,23 +1,17 @@
 // Stand-in for Minecraft (not served here): a wire codec, encoding and decoding for real.
 package net.minecraft.network.codec;
 
-import com.mojang.datafixers.util.Function3;
-import com.mojang.datafixers.util.Function4;
-import com.mojang.datafixers.util.Function5;
+import com.mojang.datafixers.util.*;
 import java.util.function.Function;
 
 public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B, V> {
     static <B, V> StreamCodec<B, V> of(StreamEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
         return new StreamCodec<>() {
             @Override
-            public V decode(B buffer) {
-                return decoder.decode(buffer);
-            }
+            public V decode(B buffer) { return decoder.decode(buffer); }
 
             @Override
-            public void encode(B buffer, V value) {
-                encoder.encode(buffer, value);
-            }
+            public void encode(B buffer, V value) { encoder.encode(buffer, value); }
         };
     }
 
@@ -25,9 +19,7 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
         return of((buffer, value) -> encoder.encode(value, buffer), decoder);
     }
 
-    default <O> StreamCodec<B, O> apply(CodecOperation<B, V, O> operation) {
-        return operation.apply(this);
-    }
+    default <O> StreamCodec<B, O> apply(CodecOperation<B, V, O> operation) { return operation.apply(this); }
 
     default <O> StreamCodec<B, O> map(Function<? super V, ? extends O> to, Function<? super O, ? extends V> from) {
         return of((buffer, value) -> encode(buffer, from.apply(value)), buffer -> to.apply(decode(buffer)));

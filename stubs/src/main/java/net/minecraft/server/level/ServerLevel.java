@@ -1,8 +1,7 @@
 // Stand-in for Minecraft (not served here): the server's level, with its saved data and players.
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -19,13 +18,9 @@ public class ServerLevel extends Level {
     }
 
     @Override
-    public MinecraftServer getServer() {
-        return server;
-    }
+    public MinecraftServer getServer() { return server; }
 
-    public DimensionDataStorage getDataStorage() {
-        return dataStorage;
-    }
+    public DimensionDataStorage getDataStorage() { return dataStorage; }
 
     public List<ServerPlayer> players() {
         List<ServerPlayer> players = new ArrayList<>();

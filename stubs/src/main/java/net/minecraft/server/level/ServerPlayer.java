@@ -2,8 +2,7 @@
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.PlayerAdvancements;
+import net.minecraft.server.*;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.player.Player;
 
@@ -17,16 +16,10 @@ public class ServerPlayer extends Player {
         this.server = server;
     }
 
-    public ServerLevel serverLevel() {
-        return (ServerLevel) level();
-    }
+    public ServerLevel serverLevel() { return (ServerLevel) level(); }
 
     @Override
-    public MinecraftServer getServer() {
-        return server;
-    }
+    public MinecraftServer getServer() { return server; }
 
-    public PlayerAdvancements getAdvancements() {
-        return advancements;
-    }
+    public PlayerAdvancements getAdvancements() { return advancements; }
 }

@@ -8,9 +8,7 @@ import net.minecraft.server.level.ServerPlayer;
 public class ServerGamePacketListenerImpl {
     public final ServerPlayer player;
 
-    public ServerGamePacketListenerImpl(ServerPlayer player) {
-        this.player = player;
-    }
+    public ServerGamePacketListenerImpl(ServerPlayer player) { this.player = player; }
 
     public void send(Packet<?> packet) {
         if (packet instanceof ClientboundSetActionBarTextPacket text) player.displayClientMessage(text.text(), true);

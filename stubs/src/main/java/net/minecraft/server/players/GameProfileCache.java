@@ -2,19 +2,12 @@
 package net.minecraft.server.players;
 
 import com.mojang.authlib.GameProfile;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Optional;
-import java.util.UUID;
+import java.util.*;
 
 public class GameProfileCache {
     private final Map<UUID, GameProfile> profiles = new HashMap<>();
 
-    public void add(GameProfile profile) {
-        profiles.put(profile.getId(), profile);
-    }
+    public void add(GameProfile profile) { profiles.put(profile.getId(), profile); }
 
-    public Optional<GameProfile> get(UUID id) {
-        return Optional.ofNullable(profiles.get(id));
-    }
+    public Optional<GameProfile> get(UUID id) { return Optional.ofNullable(profiles.get(id)); }
 }

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft (not served here): the players online.
 package net.minecraft.server.players;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.UUID;
+import java.util.*;
 import net.minecraft.server.level.ServerPlayer;
 
 public class PlayerList {
@@ -24,7 +22,5 @@ public class PlayerList {
         return players.stream().filter(p -> p.getUUID().equals(id)).findFirst().orElse(null);
     }
 
-    public List<ServerPlayer> getPlayers() {
-        return players;
-    }
+    public List<ServerPlayer> getPlayers() { return players; }
 }

@@ -4,17 +4,12 @@ package net.minecraft.world.entity;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.NumericTag;
-import net.minecraft.nbt.Tag;
+import net.minecraft.nbt.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.sounds.*;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 
 public abstract class Entity {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
@@ -35,53 +30,29 @@ public abstract class Entity {
         this.level = level;
     }
 
-    public int getId() {
-        return id;
-    }
+    public int getId() { return id; }
 
-    public UUID getUUID() {
-        return uuid;
-    }
+    public UUID getUUID() { return uuid; }
 
-    public void setUUID(UUID uuid) {
-        this.uuid = uuid;
-    }
+    public void setUUID(UUID uuid) { this.uuid = uuid; }
 
-    public EntityType<?> getType() {
-        return type;
-    }
+    public EntityType<?> getType() { return type; }
 
-    public Level level() {
-        return level;
-    }
+    public Level level() { return level; }
 
-    public void setLevel(Level level) {
-        this.level = level;
-    }
+    public void setLevel(Level level) { this.level = level; }
 
-    public RegistryAccess registryAccess() {
-        return level.registryAccess();
-    }
+    public RegistryAccess registryAccess() { return level.registryAccess(); }
 
-    public MinecraftServer getServer() {
-        return level == null ? null : level.getServer();
-    }
+    public MinecraftServer getServer() { return level == null ? null : level.getServer(); }
 
-    public Vec3 position() {
-        return new Vec3(x, y, z);
-    }
+    public Vec3 position() { return new Vec3(x, y, z); }
 
-    public double getX() {
-        return x;
-    }
+    public double getX() { return x; }
 
-    public double getY() {
-        return y;
-    }
+    public double getY() { return y; }
 
-    public double getZ() {
-        return z;
-    }
+    public double getZ() { return z; }
 
     public void setPos(double x, double y, double z) {
         this.x = x;
@@ -97,114 +68,68 @@ public abstract class Entity {
         xRotO = xRot;
     }
 
-    public float getYRot() {
-        return yRot;
-    }
+    public float getYRot() { return yRot; }
 
-    public void setYRot(float yRot) {
-        this.yRot = yRot;
-    }
+    public void setYRot(float yRot) { this.yRot = yRot; }
 
-    public float getXRot() {
-        return xRot;
-    }
+    public float getXRot() { return xRot; }
 
-    public void setXRot(float xRot) {
-        this.xRot = xRot;
-    }
+    public void setXRot(float xRot) { this.xRot = xRot; }
 
-    public float getYHeadRot() {
-        return 0.0F;
-    }
+    public float getYHeadRot() { return 0.0F; }
 
     public void setYHeadRot(float yHeadRot) {
     }
 
-    public float getBbWidth() {
-        return type.getDimensions().width();
-    }
+    public float getBbWidth() { return type.getDimensions().width(); }
 
-    public float getBbHeight() {
-        return type.getDimensions().height();
-    }
+    public float getBbHeight() { return type.getDimensions().height(); }
 
     public AABB getBoundingBox() {
         double w = getBbWidth() / 2;
         return new AABB(x - w, y, z - w, x + w, y + getBbHeight(), z + w);
     }
 
-    public float getEyeHeight() {
-        return getBbHeight() * 0.85F;
-    }
+    public float getEyeHeight() { return getBbHeight() * 0.85F; }
 
-    public Vec3 getEyePosition() {
-        return new Vec3(x, y + getEyeHeight(), z);
-    }
+    public Vec3 getEyePosition() { return new Vec3(x, y + getEyeHeight(), z); }
 
-    public Vec3 getEyePosition(float partialTick) {
-        return getEyePosition();
-    }
+    public Vec3 getEyePosition(float partialTick) { return getEyePosition(); }
 
-    public Vec3 getViewVector(float partialTick) {
-        return Vec3.directionFromRotation(getXRot(), getYRot());
-    }
+    public Vec3 getViewVector(float partialTick) { return Vec3.directionFromRotation(getXRot(), getYRot()); }
 
-    public boolean isAlive() {
-        return !isRemoved();
-    }
+    public boolean isAlive() { return !isRemoved(); }
 
-    public boolean isRemoved() {
-        return removalReason != null;
-    }
+    public boolean isRemoved() { return removalReason != null; }
 
     public void remove(RemovalReason reason) {
         removalReason = reason;
         if (level != null) level.removeEntity(this);
     }
 
-    public void discard() {
-        remove(RemovalReason.DISCARDED);
-    }
+    public void discard() { remove(RemovalReason.DISCARDED); }
 
-    public boolean isInvisible() {
-        return invisible;
-    }
+    public boolean isInvisible() { return invisible; }
 
-    public void setInvisible(boolean invisible) {
-        this.invisible = invisible;
-    }
+    public void setInvisible(boolean invisible) { this.invisible = invisible; }
 
-    public boolean hasCustomName() {
-        return customName != null;
-    }
+    public boolean hasCustomName() { return customName != null; }
 
-    public Component getCustomName() {
-        return customName;
-    }
+    public Component getCustomName() { return customName; }
 
-    public void setCustomName(Component name) {
-        customName = name;
-    }
+    public void setCustomName(Component name) { customName = name; }
 
-    public Component getName() {
-        return hasCustomName() ? customName : type.getDescription();
-    }
+    public Component getName() { return hasCustomName() ? customName : type.getDescription(); }
 
-    public Component getDisplayName() {
-        return getName().copy();
-    }
+    public Component getDisplayName() { return getName().copy(); }
 
-    public SoundSource getSoundSource() {
-        return SoundSource.NEUTRAL;
-    }
+    public SoundSource getSoundSource() { return SoundSource.NEUTRAL; }
 
     public void playSound(SoundEvent sound, float volume, float pitch) {
         if (level != null) level.playSound(null, x, y, z, sound, getSoundSource(), volume, pitch);
     }
 
-    public CompoundTag getPersistentData() {
-        return persistentData;
-    }
+    public CompoundTag getPersistentData() { return persistentData; }
 
     public void tick() {
     }

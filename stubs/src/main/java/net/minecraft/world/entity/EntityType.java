@@ -35,26 +35,18 @@ public class EntityType<T extends Entity> {
         return key == null ? Optional.empty() : BuiltInRegistries.ENTITY_TYPE.getOptional(key);
     }
 
-    public T create(Level level) {
-        return factory.create(this, level);
-    }
+    public T create(Level level) { return factory.create(this, level); }
 
-    public EntityDimensions getDimensions() {
-        return dimensions;
-    }
+    public EntityDimensions getDimensions() { return dimensions; }
 
-    public MobCategory getCategory() {
-        return category;
-    }
+    public MobCategory getCategory() { return category; }
 
     public String getDescriptionId() {
         ResourceLocation key = BuiltInRegistries.ENTITY_TYPE.getKey(this);
         return key == null ? "entity.unregistered" : key.toLanguageKey("entity");
     }
 
-    public Component getDescription() {
-        return Component.translatable(getDescriptionId());
-    }
+    public Component getDescription() { return Component.translatable(getDescriptionId()); }
 
     @FunctionalInterface
     public interface EntityFactory<T extends Entity> {
@@ -84,8 +76,6 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        public EntityType<T> build(String id) {
-            return new EntityType<>(factory, category, dimensions);
-        }
+        public EntityType<T> build(String id) { return new EntityType<>(factory, category, dimensions); }
     }
 }

@@ -1,14 +1,11 @@
 // Stand-in for Minecraft (not served here): an entity with health, attributes, body and head rotations.
 package net.minecraft.world.entity;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
-import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
@@ -27,30 +24,18 @@ public abstract class LivingEntity extends Entity {
         return attributes.computeIfAbsent(attribute.value(), AttributeInstance::new);
     }
 
-    public double getAttributeValue(Holder<Attribute> attribute) {
-        return getAttribute(attribute).getValue();
-    }
+    public double getAttributeValue(Holder<Attribute> attribute) { return getAttribute(attribute).getValue(); }
 
-    public float getHealth() {
-        return health;
-    }
+    public float getHealth() { return health; }
 
-    public void setHealth(float health) {
-        this.health = Math.max(0.0F, Math.min(health, getMaxHealth()));
-    }
+    public void setHealth(float health) { this.health = Math.max(0.0F, Math.min(health, getMaxHealth())); }
 
-    public float getMaxHealth() {
-        return (float) getAttributeValue(Attributes.MAX_HEALTH);
-    }
+    public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
 
-    public boolean isDeadOrDying() {
-        return health <= 0.0F;
-    }
+    public boolean isDeadOrDying() { return health <= 0.0F; }
 
     @Override
-    public boolean isAlive() {
-        return super.isAlive() && !isDeadOrDying();
-    }
+    public boolean isAlive() { return super.isAlive() && !isDeadOrDying(); }
 
     public boolean hurt(DamageSource source, float amount) {
         if (isDeadOrDying()) return false;
@@ -67,14 +52,10 @@ public abstract class LivingEntity extends Entity {
     }
 
     @Override
-    public float getYHeadRot() {
-        return yHeadRot;
-    }
+    public float getYHeadRot() { return yHeadRot; }
 
     @Override
-    public void setYHeadRot(float yHeadRot) {
-        this.yHeadRot = yHeadRot;
-    }
+    public void setYHeadRot(float yHeadRot) { this.yHeadRot = yHeadRot; }
 
     @Override
     public CompoundTag saveWithoutId(CompoundTag tag) {

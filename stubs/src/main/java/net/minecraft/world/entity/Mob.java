@@ -7,17 +7,11 @@ import net.minecraft.world.level.Level;
 public abstract class Mob extends LivingEntity {
     private boolean persistenceRequired;
 
-    protected Mob(EntityType<? extends Mob> type, Level level) {
-        super(type, level);
-    }
+    protected Mob(EntityType<? extends Mob> type, Level level) { super(type, level); }
 
-    public void setPersistenceRequired() {
-        persistenceRequired = true;
-    }
+    public void setPersistenceRequired() { persistenceRequired = true; }
 
-    public boolean isPersistenceRequired() {
-        return persistenceRequired;
-    }
+    public boolean isPersistenceRequired() { return persistenceRequired; }
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {

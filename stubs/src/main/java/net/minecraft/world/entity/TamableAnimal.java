@@ -9,30 +9,18 @@ public abstract class TamableAnimal extends Mob implements OwnableEntity {
     private UUID ownerUUID;
     private boolean orderedToSit;
 
-    protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
-        super(type, level);
-    }
+    protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) { super(type, level); }
 
     @Override
-    public UUID getOwnerUUID() {
-        return ownerUUID;
-    }
+    public UUID getOwnerUUID() { return ownerUUID; }
 
-    public void setOwnerUUID(UUID ownerUUID) {
-        this.ownerUUID = ownerUUID;
-    }
+    public void setOwnerUUID(UUID ownerUUID) { this.ownerUUID = ownerUUID; }
 
-    public boolean isTame() {
-        return ownerUUID != null;
-    }
+    public boolean isTame() { return ownerUUID != null; }
 
-    public boolean isOrderedToSit() {
-        return orderedToSit;
-    }
+    public boolean isOrderedToSit() { return orderedToSit; }
 
-    public void setOrderedToSit(boolean orderedToSit) {
-        this.orderedToSit = orderedToSit;
-    }
+    public void setOrderedToSit(boolean orderedToSit) { this.orderedToSit = orderedToSit; }
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {

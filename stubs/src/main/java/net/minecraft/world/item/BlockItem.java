@@ -11,12 +11,8 @@ public class BlockItem extends Item {
         this.block = block;
     }
 
-    public Block getBlock() {
-        return block;
-    }
+    public Block getBlock() { return block; }
 
     @Override
-    public String getDescriptionId() {
-        return block.getDescriptionId();
-    }
+    public String getDescriptionId() { return block.getDescriptionId(); }
 }

@@ -6,14 +6,11 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.extensions.IItemExtension;
 
@@ -29,64 +26,42 @@ public class Item implements ItemLike, IItemExtension {
     }
 
     @Override
-    public Item asItem() {
-        return this;
-    }
+    public Item asItem() { return this; }
 
-    public int getDefaultMaxStackSize() {
-        return maxStackSize;
-    }
+    public int getDefaultMaxStackSize() { return maxStackSize; }
 
-    public Rarity getRarity() {
-        return rarity;
-    }
+    public Rarity getRarity() { return rarity; }
 
-    public boolean isFireResistant() {
-        return fireResistant;
-    }
+    public boolean isFireResistant() { return fireResistant; }
 
     public String getDescriptionId() {
         ResourceLocation key = BuiltInRegistries.ITEM.getKey(this);
         return key == null ? "item.unregistered" : key.toLanguageKey("item");
     }
 
-    public Component getName(ItemStack stack) {
-        return Component.translatable(getDescriptionId());
-    }
+    public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.pass(player.getItemInHand(hand));
     }
 
-    public InteractionResult useOn(UseOnContext context) {
-        return InteractionResult.PASS;
-    }
+    public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
 
-    public boolean isFoil(ItemStack stack) {
-        return false;
-    }
+    public boolean isFoil(ItemStack stack) { return false; }
 
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
     }
 
-    public int getUseDuration(ItemStack stack, LivingEntity entity) {
-        return 0;
-    }
+    public int getUseDuration(ItemStack stack, LivingEntity entity) { return 0; }
 
-    public UseAnim getUseAnimation(ItemStack stack) {
-        return UseAnim.NONE;
-    }
+    public UseAnim getUseAnimation(ItemStack stack) { return UseAnim.NONE; }
 
-    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
-        return stack;
-    }
+    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) { return stack; }
 
     public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
     }
 
-    public boolean canAttackBlock(BlockState state, Level level, BlockPos pos, Player player) {
-        return true;
-    }
+    public boolean canAttackBlock(BlockState state, Level level, BlockPos pos, Player player) { return true; }
 
     @Override
     public String toString() {

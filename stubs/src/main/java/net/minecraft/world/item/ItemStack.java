@@ -2,19 +2,15 @@
 package net.minecraft.world.item;
 
 import com.mojang.serialization.Codec;
-import java.util.IdentityHashMap;
-import java.util.Map;
-import java.util.Objects;
+import java.util.*;
 import java.util.function.Supplier;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.VarInt;
+import net.minecraft.network.*;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.codec.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
 
@@ -48,30 +44,20 @@ public final class ItemStack {
     private int count;
     private final Map<DataComponentType<?>, Object> components = new IdentityHashMap<>();
 
-    public ItemStack(ItemLike item) {
-        this(item, 1);
-    }
+    public ItemStack(ItemLike item) { this(item, 1); }
 
     public ItemStack(ItemLike item, int count) {
         this.item = item.asItem();
         this.count = count;
     }
 
-    public Item getItem() {
-        return isEmpty() ? Items.AIR : item;
-    }
+    public Item getItem() { return isEmpty() ? Items.AIR : item; }
 
-    public boolean isEmpty() {
-        return item == Items.AIR || count <= 0;
-    }
+    public boolean isEmpty() { return item == Items.AIR || count <= 0; }
 
-    public boolean is(Item other) {
-        return getItem() == other;
-    }
+    public boolean is(Item other) { return getItem() == other; }
 
-    public int getCount() {
-        return isEmpty() ? 0 : count;
-    }
+    public int getCount() { return isEmpty() ? 0 : count; }
 
     public void setCount(int count) {
         if (this == EMPTY) return;
@@ -88,13 +74,9 @@ public final class ItemStack {
         count -= amount;
     }
 
-    public int getMaxStackSize() {
-        return item.getDefaultMaxStackSize();
-    }
+    public int getMaxStackSize() { return item.getDefaultMaxStackSize(); }
 
-    public ItemStack copy() {
-        return copyWithCount(count);
-    }
+    public ItemStack copy() { return copyWithCount(count); }
 
     public ItemStack copyWithCount(int newCount) {
         if (isEmpty()) return EMPTY;
@@ -103,35 +85,23 @@ public final class ItemStack {
         return copy;
     }
 
-    public Component getHoverName() {
-        return item.getName(this);
-    }
+    public Component getHoverName() { return item.getName(this); }
 
     @SuppressWarnings("unchecked")
-    public <T> T get(DataComponentType<? extends T> type) {
-        return (T) components.get(type);
-    }
+    public <T> T get(DataComponentType<? extends T> type) { return (T) components.get(type); }
 
-    public <T> T get(Supplier<? extends DataComponentType<? extends T>> type) {
-        return get(type.get());
-    }
+    public <T> T get(Supplier<? extends DataComponentType<? extends T>> type) { return get(type.get()); }
 
-    public boolean has(DataComponentType<?> type) {
-        return components.containsKey(type);
-    }
+    public boolean has(DataComponentType<?> type) { return components.containsKey(type); }
 
-    public boolean has(Supplier<? extends DataComponentType<?>> type) {
-        return has(type.get());
-    }
+    public boolean has(Supplier<? extends DataComponentType<?>> type) { return has(type.get()); }
 
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<? super T> type, T value) {
         return (T) (value == null ? components.remove(type) : components.put(type, value));
     }
 
-    public <T> T set(Supplier<? extends DataComponentType<? super T>> type, T value) {
-        return set(type.get(), value);
-    }
+    public <T> T set(Supplier<? extends DataComponentType<? super T>> type, T value) { return set(type.get(), value); }
 
     public CompoundTag save(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
@@ -158,7 +128,5 @@ public final class ItemStack {
     }
 
     @Override
-    public String toString() {
-        return getCount() + " " + getItem();
-    }
+    public String toString() { return getCount() + " " + getItem(); }
 }

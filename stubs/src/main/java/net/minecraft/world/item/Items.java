@@ -12,7 +12,5 @@ public final class Items {
 
     private Items() {}
 
-    private static Item register(String id, Item item) {
-        return Registry.register(BuiltInRegistries.ITEM, id, item);
-    }
+    private static Item register(String id, Item item) { return Registry.register(BuiltInRegistries.ITEM, id, item); }
 }

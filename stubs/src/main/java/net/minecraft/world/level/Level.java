@@ -1,31 +1,18 @@
 // Stand-in for Minecraft (not served here): a level of entities (by id and UUID), solid blocks, block entities and time.
 package net.minecraft.world.level;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 import java.util.function.Predicate;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.*;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.sounds.*;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 
 public abstract class Level {
     public final boolean isClientSide;
@@ -39,37 +26,21 @@ public abstract class Level {
     private long gameTime;
     private long dayTime;
 
-    protected Level(boolean isClientSide) {
-        this.isClientSide = isClientSide;
-    }
+    protected Level(boolean isClientSide) { this.isClientSide = isClientSide; }
 
-    public boolean isClientSide() {
-        return isClientSide;
-    }
+    public boolean isClientSide() { return isClientSide; }
 
-    public MinecraftServer getServer() {
-        return null;
-    }
+    public MinecraftServer getServer() { return null; }
 
-    public RegistryAccess registryAccess() {
-        return RegistryAccess.EMPTY;
-    }
+    public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
 
-    public long getGameTime() {
-        return gameTime;
-    }
+    public long getGameTime() { return gameTime; }
 
-    public void setGameTime(long gameTime) {
-        this.gameTime = gameTime;
-    }
+    public void setGameTime(long gameTime) { this.gameTime = gameTime; }
 
-    public long getDayTime() {
-        return dayTime;
-    }
+    public long getDayTime() { return dayTime; }
 
-    public void setDayTime(long dayTime) {
-        this.dayTime = dayTime;
-    }
+    public void setDayTime(long dayTime) { this.dayTime = dayTime; }
 
     public boolean addFreshEntity(Entity entity) {
         entity.setLevel(this);
@@ -85,18 +56,14 @@ public abstract class Level {
         }
     }
 
-    public Entity getEntity(int id) {
-        return entities.get(id);
-    }
+    public Entity getEntity(int id) { return entities.get(id); }
 
     public Entity getEntity(UUID id) {
         Entity entity = entitiesByUuid.get(id);
         return entity != null && entity.getUUID().equals(id) ? entity : null;
     }
 
-    public Iterable<Entity> getAllEntities() {
-        return List.copyOf(entities.values());
-    }
+    public Iterable<Entity> getAllEntities() { return List.copyOf(entities.values()); }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area, Predicate<? super T> filter) {
         List<T> found = new ArrayList<>();
@@ -112,9 +79,7 @@ public abstract class Level {
         return getEntitiesOfClass(type, area, e -> true);
     }
 
-    public BlockState getBlockState(BlockPos pos) {
-        return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
-    }
+    public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
 
     @SuppressWarnings("unchecked")
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
@@ -132,9 +97,7 @@ public abstract class Level {
         return true;
     }
 
-    public BlockEntity getBlockEntity(BlockPos pos) {
-        return blockEntities.get(pos);
-    }
+    public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
     public void setBlockEntity(BlockEntity be) {
         be.setLevel(this);

@@ -13,9 +13,7 @@ public class AABB {
         maxZ = Math.max(z1, z2);
     }
 
-    public AABB(Vec3 a, Vec3 b) {
-        this(a.x, a.y, a.z, b.x, b.y, b.z);
-    }
+    public AABB(Vec3 a, Vec3 b) { this(a.x, a.y, a.z, b.x, b.y, b.z); }
 
     public static AABB ofSize(Vec3 center, double xSize, double ySize, double zSize) {
         return new AABB(center.x - xSize / 2, center.y - ySize / 2, center.z - zSize / 2,
@@ -34,21 +32,13 @@ public class AABB {
         return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
     }
 
-    public Vec3 getCenter() {
-        return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
-    }
+    public Vec3 getCenter() { return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2); }
 
-    public double getXsize() {
-        return maxX - minX;
-    }
+    public double getXsize() { return maxX - minX; }
 
-    public double getYsize() {
-        return maxY - minY;
-    }
+    public double getYsize() { return maxY - minY; }
 
-    public double getZsize() {
-        return maxZ - minZ;
-    }
+    public double getZsize() { return maxZ - minZ; }
 
     @Override
     public String toString() {

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft (not served here): a ray hit on a block, or a miss.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 
 public class BlockHitResult extends HitResult {
     private final Direction direction;
@@ -24,16 +23,10 @@ public class BlockHitResult extends HitResult {
         return new BlockHitResult(location, direction, pos, false, true);
     }
 
-    public BlockPos getBlockPos() {
-        return blockPos;
-    }
+    public BlockPos getBlockPos() { return blockPos; }
 
-    public Direction getDirection() {
-        return direction;
-    }
+    public Direction getDirection() { return direction; }
 
     @Override
-    public Type getType() {
-        return miss ? Type.MISS : Type.BLOCK;
-    }
+    public Type getType() { return miss ? Type.MISS : Type.BLOCK; }
 }

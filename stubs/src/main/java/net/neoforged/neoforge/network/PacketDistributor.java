@@ -41,9 +41,7 @@ public final class PacketDistributor {
         buf.release();
         registration.handler().handle(decoded, new IPayloadContext() {
             @Override
-            public Player player() {
-                return receiver;
-            }
+            public Player player() { return receiver; }
 
             @Override
             public CompletableFuture<Void> enqueueWork(Runnable task) {

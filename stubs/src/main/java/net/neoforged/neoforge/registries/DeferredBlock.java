@@ -8,12 +8,8 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 
 public class DeferredBlock<T extends Block> extends DeferredHolder<Block, T> implements ItemLike {
-    protected DeferredBlock(ResourceLocation id) {
-        super(Registries.BLOCK, id);
-    }
+    protected DeferredBlock(ResourceLocation id) { super(Registries.BLOCK, id); }
 
     @Override
-    public Item asItem() {
-        return get().asItem();
-    }
+    public Item asItem() { return get().asItem(); }
 }

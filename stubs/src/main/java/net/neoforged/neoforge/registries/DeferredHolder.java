@@ -2,11 +2,9 @@
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;
-import net.minecraft.core.Holder;
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     private final ResourceKey<R> key;
@@ -17,17 +15,11 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         this.key = ResourceKey.create(registryKey, id);
     }
 
-    public ResourceLocation getId() {
-        return key.location();
-    }
+    public ResourceLocation getId() { return key.location(); }
 
-    public ResourceKey<R> getKey() {
-        return key;
-    }
+    public ResourceKey<R> getKey() { return key; }
 
-    public boolean isBound() {
-        return BuiltInRegistries.byKey(registryKey).containsKey(getId());
-    }
+    public boolean isBound() { return BuiltInRegistries.byKey(registryKey).containsKey(getId()); }
 
     @Override
     @SuppressWarnings("unchecked")
@@ -38,12 +30,8 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     }
 
     @Override
-    public R value() {
-        return get();
-    }
+    public R value() { return get(); }
 
     @Override
-    public String toString() {
-        return "DeferredHolder{" + getId() + "}";
-    }
+    public String toString() { return "DeferredHolder{" + getId() + "}"; }
 }

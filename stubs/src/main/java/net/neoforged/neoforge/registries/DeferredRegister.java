@@ -1,16 +1,12 @@
 // Stand-in for NeoForge (not served here): entries registered into a registry when its RegisterEvent is posted.
 package net.neoforged.neoforge.registries;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.function.Supplier;
-import java.util.function.UnaryOperator;
+import java.util.*;
+import java.util.function.*;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.bus.api.IEventBus;
@@ -29,17 +25,11 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(registryKey, namespace);
     }
 
-    public static Items createItems(String namespace) {
-        return new Items(namespace);
-    }
+    public static Items createItems(String namespace) { return new Items(namespace); }
 
-    public static Blocks createBlocks(String namespace) {
-        return new Blocks(namespace);
-    }
+    public static Blocks createBlocks(String namespace) { return new Blocks(namespace); }
 
-    public static DataComponents createDataComponents(String namespace) {
-        return new DataComponents(namespace);
-    }
+    public static DataComponents createDataComponents(String namespace) { return new DataComponents(namespace); }
 
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) {
         DeferredHolder<T, I> holder = createHolder(registryKey, ResourceLocation.fromNamespaceAndPath(namespace, name));
@@ -60,9 +50,7 @@ public class DeferredRegister<T> {
     }
 
     public static class Items extends DeferredRegister<Item> {
-        protected Items(String namespace) {
-            super(Registries.ITEM, namespace);
-        }
+        protected Items(String namespace) { super(Registries.ITEM, namespace); }
 
         @Override
         @SuppressWarnings("unchecked")
@@ -77,9 +65,7 @@ public class DeferredRegister<T> {
     }
 
     public static class Blocks extends DeferredRegister<Block> {
-        protected Blocks(String namespace) {
-            super(Registries.BLOCK, namespace);
-        }
+        protected Blocks(String namespace) { super(Registries.BLOCK, namespace); }
 
         @Override
         @SuppressWarnings("unchecked")
@@ -94,9 +80,7 @@ public class DeferredRegister<T> {
     }
 
     public static class DataComponents extends DeferredRegister<DataComponentType<?>> {
-        protected DataComponents(String namespace) {
-            super(Registries.DATA_COMPONENT_TYPE, namespace);
-        }
+        protected DataComponents(String namespace) { super(Registries.DATA_COMPONENT_TYPE, namespace); }
 
         public <D> DeferredHolder<DataComponentType<?>, DataComponentType<D>> registerComponentType(
                 String name, UnaryOperator<DataComponentType.Builder<D>> builder) {

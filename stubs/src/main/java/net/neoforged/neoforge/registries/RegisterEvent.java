@@ -10,13 +10,9 @@ import net.neoforged.fml.event.IModBusEvent;
 public class RegisterEvent extends Event implements IModBusEvent {
     private final ResourceKey<?> registryKey;
 
-    public RegisterEvent(ResourceKey<?> registryKey) {
-        this.registryKey = registryKey;
-    }
+    public RegisterEvent(ResourceKey<?> registryKey) { this.registryKey = registryKey; }
 
-    public ResourceKey<?> getRegistryKey() {
-        return registryKey;
-    }
+    public ResourceKey<?> getRegistryKey() { return registryKey; }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public <T> Registry<T> getRegistry(ResourceKey<? extends Registry<T>> key) {

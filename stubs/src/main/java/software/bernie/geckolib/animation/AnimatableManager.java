@@ -1,11 +1,7 @@
 // Stand-in for GeckoLib (not served here): an instance's controllers and bone snapshots.
 package software.bernie.geckolib.animation;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.animation.state.BoneSnapshot;
 
@@ -20,13 +16,9 @@ public class AnimatableManager<T extends GeoAnimatable> {
         for (AnimationController<?> c : registrar.controllers()) controllers.put(c.getName(), (AnimationController<T>) c);
     }
 
-    public Map<String, AnimationController<T>> getAnimationControllers() {
-        return controllers;
-    }
+    public Map<String, AnimationController<T>> getAnimationControllers() { return controllers; }
 
-    public Map<String, BoneSnapshot> getBoneSnapshotCollection() {
-        return boneSnapshots;
-    }
+    public Map<String, BoneSnapshot> getBoneSnapshotCollection() { return boneSnapshots; }
 
     public record ControllerRegistrar(List<AnimationController<?>> controllers) {
         public ControllerRegistrar add(AnimationController<?>... controllers) {

@@ -15,17 +15,11 @@ public class AnimationController<T extends GeoAnimatable> {
         this.handler = handler;
     }
 
-    public String getName() {
-        return name;
-    }
+    public String getName() { return name; }
 
-    public State getAnimationState() {
-        return state;
-    }
+    public State getAnimationState() { return state; }
 
-    public @Nullable AnimationProcessor.QueuedAnimation getCurrentAnimation() {
-        return current;
-    }
+    public @Nullable AnimationProcessor.QueuedAnimation getCurrentAnimation() { return current; }
 
     public void setAnimation(@Nullable RawAnimation animation) {
         RawAnimation.Stage first = animation == null || animation.getAnimationStages().isEmpty() ? null

@@ -1,13 +1,11 @@
 // Stand-in for GeckoLib (not served here): a model's bones by name and the per-frame controller step.
 package software.bernie.geckolib.animation;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import org.jetbrains.annotations.Nullable;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.animation.state.BoneSnapshot;
-import software.bernie.geckolib.cache.object.BakedGeoModel;
-import software.bernie.geckolib.cache.object.GeoBone;
+import software.bernie.geckolib.cache.object.*;
 
 public class AnimationProcessor<T extends GeoAnimatable> {
     private final Map<String, GeoBone> bones = new LinkedHashMap<>();
@@ -22,9 +20,7 @@ public class AnimationProcessor<T extends GeoAnimatable> {
         bone.getChildBones().forEach(this::registerGeoBone);
     }
 
-    public @Nullable GeoBone getBone(String boneName) {
-        return bones.get(boneName);
-    }
+    public @Nullable GeoBone getBone(String boneName) { return bones.get(boneName); }
 
     public void tickAnimation(AnimatableManager<T> manager, AnimationState<T> state) {
         manager.getAnimationControllers().values().forEach(c -> c.process(state));

@@ -13,13 +13,9 @@ public class AnimationState<T extends GeoAnimatable> {
         this.moving = isMoving;
     }
 
-    public T getAnimatable() {
-        return animatable;
-    }
+    public T getAnimatable() { return animatable; }
 
-    public boolean isMoving() {
-        return moving;
-    }
+    public boolean isMoving() { return moving; }
 
     public AnimationState<T> withController(AnimationController<T> controller) {
         this.controller = controller;

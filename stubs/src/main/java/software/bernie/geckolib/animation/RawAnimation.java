@@ -1,15 +1,12 @@
 // Stand-in for GeckoLib (not served here): a queue of animation names with loop types.
 package software.bernie.geckolib.animation;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public final class RawAnimation {
     private final List<Stage> stages = new ArrayList<>();
 
-    public static RawAnimation begin() {
-        return new RawAnimation();
-    }
+    public static RawAnimation begin() { return new RawAnimation(); }
 
     public RawAnimation thenPlay(String animationName) {
         stages.add(new Stage(animationName, Animation.LoopType.PLAY_ONCE));
@@ -21,9 +18,7 @@ public final class RawAnimation {
         return this;
     }
 
-    public List<Stage> getAnimationStages() {
-        return stages;
-    }
+    public List<Stage> getAnimationStages() { return stages; }
 
     public record Stage(String animationName, Animation.LoopType loopType) {
     }

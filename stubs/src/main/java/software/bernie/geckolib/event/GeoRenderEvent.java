@@ -1,8 +1,7 @@
 // Stand-in for GeckoLib (not served here): events posted around a GeckoLib entity render.
 package software.bernie.geckolib.event;
 
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.bus.api.*;
 import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.renderer.GeoEntityRenderer;
 

@@ -1,24 +1,14 @@
 // Stand-in for GeckoLib (not served here): a model's resources, its bones read from a .geo.json, and the animation step.
 package software.bernie.geckolib.model;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import com.google.gson.*;
+import java.io.*;
+import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
 import software.bernie.geckolib.animatable.GeoAnimatable;
-import software.bernie.geckolib.animation.AnimationProcessor;
-import software.bernie.geckolib.animation.AnimationState;
-import software.bernie.geckolib.cache.object.BakedGeoModel;
-import software.bernie.geckolib.cache.object.GeoBone;
+import software.bernie.geckolib.animation.*;
+import software.bernie.geckolib.cache.object.*;
 
 public abstract class GeoModel<T extends GeoAnimatable> {
     private static final Map<ResourceLocation, BakedGeoModel> BAKED = new HashMap<>();
@@ -40,9 +30,7 @@ public abstract class GeoModel<T extends GeoAnimatable> {
         return model;
     }
 
-    public AnimationProcessor<T> getAnimationProcessor() {
-        return processor;
-    }
+    public AnimationProcessor<T> getAnimationProcessor() { return processor; }
 
     public void handleAnimations(T animatable, long instanceId, AnimationState<T> animationState, float partialTick) {
         processor.tickAnimation(animatable.getAnimatableInstanceCache().getManagerForId(instanceId), animationState);
@@ -64,9 +52,7 @@ public abstract class GeoModel<T extends GeoAnimatable> {
                 (parent == null ? top : parent.getChildBones()).add(bone);
                 bones.put(bone.getName(), bone);
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        } catch (IOException e) { throw new UncheckedIOException(e); }
         return new BakedGeoModel(List.copyOf(top));
     }
 }

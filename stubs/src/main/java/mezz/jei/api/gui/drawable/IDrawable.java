@@ -8,7 +8,5 @@ public interface IDrawable {
     int getHeight();
     void draw(GuiGraphics guiGraphics, int xOffset, int yOffset);
 
-    default void draw(GuiGraphics guiGraphics) {
-        draw(guiGraphics, 0, 0);
-    }
+    default void draw(GuiGraphics guiGraphics) { draw(guiGraphics, 0, 0); }
 }

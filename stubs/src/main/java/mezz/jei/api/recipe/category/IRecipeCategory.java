@@ -4,8 +4,7 @@ package mezz.jei.api.recipe.category;
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
 import mezz.jei.api.gui.drawable.IDrawable;
 import mezz.jei.api.gui.ingredient.IRecipeSlotsView;
-import mezz.jei.api.recipe.IFocusGroup;
-import mezz.jei.api.recipe.RecipeType;
+import mezz.jei.api.recipe.*;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 import org.jetbrains.annotations.Nullable;
@@ -16,17 +15,11 @@ public interface IRecipeCategory<T> {
     @Nullable IDrawable getIcon();
     void setRecipe(IRecipeLayoutBuilder builder, T recipe, IFocusGroup focuses);
 
-    default @Nullable IDrawable getBackground() {
-        return null;
-    }
+    default @Nullable IDrawable getBackground() { return null; }
 
-    default int getWidth() {
-        return getBackground() == null ? 0 : getBackground().getWidth();
-    }
+    default int getWidth() { return getBackground() == null ? 0 : getBackground().getWidth(); }
 
-    default int getHeight() {
-        return getBackground() == null ? 0 : getBackground().getHeight();
-    }
+    default int getHeight() { return getBackground() == null ? 0 : getBackground().getHeight(); }
 
     default void draw(T recipe, IRecipeSlotsView recipeSlotsView, GuiGraphics guiGraphics, double mouseX, double mouseY) {
     }

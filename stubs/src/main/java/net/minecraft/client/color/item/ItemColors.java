@@ -1,10 +1,8 @@
 // Stand-in for Minecraft (not served here): the registered item tints.
 package net.minecraft.client.color.item;
 
-import java.util.HashMap;
-import java.util.Map;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import java.util.*;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.ItemLike;
 
 public class ItemColors {

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft (not served here): a GUI screen with its widgets.
 package net.minecraft.client.gui.screens;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.*;
 import net.minecraft.client.gui.components.AbstractWidget;

@@ -1,16 +1,12 @@
 // Stand-in for Minecraft (not served here): bakes JSON block models (cuboid elements, display transforms).
 package net.minecraft.client.resources.model;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import java.io.Reader;
 import java.util.*;
 import net.minecraft.client.renderer.block.model.*;
 import net.minecraft.core.Direction;
-import net.minecraft.server.packs.resources.Resource;
-import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.server.packs.resources.*;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.level.block.state.BlockState;
@@ -40,9 +36,7 @@ public class ModelManager {
         JsonObject json;
         try (Reader reader = resource.openAsReader()) {
             json = JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (Exception e) {
-            throw new IllegalStateException("Bad model " + resource, e);
-        }
+        } catch (Exception e) { throw new IllegalStateException("Bad model " + resource, e); }
         Map<Direction, List<BakedQuad>> quads = new HashMap<>();
         for (JsonElement e : json.has("elements") ? json.getAsJsonArray("elements") : new JsonArray()) {
             JsonObject element = e.getAsJsonObject(), faces = element.getAsJsonObject("faces");

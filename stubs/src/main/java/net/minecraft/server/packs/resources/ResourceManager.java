@@ -1,21 +1,12 @@
 // Stand-in for Minecraft (not served here): the resource packs, here every assets/ folder on the class path.
 package net.minecraft.server.packs.resources;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.JarURLConnection;
-import java.net.URISyntaxException;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.Collections;
-import java.util.Map;
-import java.util.Optional;
-import java.util.TreeMap;
+import java.io.*;
+import java.net.*;
+import java.nio.file.*;
+import java.util.*;
 import java.util.function.Predicate;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
+import java.util.jar.*;
 import java.util.stream.Stream;
 import net.minecraft.resources.ResourceLocation;
 
@@ -43,9 +34,7 @@ public final class ResourceManager {
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        } catch (URISyntaxException e) {
-            throw new IllegalStateException(e);
-        }
+        } catch (URISyntaxException e) { throw new IllegalStateException(e); }
     }
 
     private void add(String name, URL url) {
@@ -69,7 +58,5 @@ public final class ResourceManager {
         return found;
     }
 
-    public Optional<Resource> getResource(ResourceLocation id) {
-        return Optional.ofNullable(resources.get(id));
-    }
+    public Optional<Resource> getResource(ResourceLocation id) { return Optional.ofNullable(resources.get(id)); }
 }

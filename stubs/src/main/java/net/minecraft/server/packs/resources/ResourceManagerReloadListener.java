@@ -5,7 +5,5 @@ public interface ResourceManagerReloadListener extends PreparableReloadListener 
     void onResourceManagerReload(ResourceManager manager);
 
     @Override
-    default void reload(ResourceManager manager) {
-        onResourceManagerReload(manager);
-    }
+    default void reload(ResourceManager manager) { onResourceManagerReload(manager); }
 }

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft (not served here): an item frame holding one item at a rotation.
 package net.minecraft.world.entity.decoration;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -10,23 +9,13 @@ public class ItemFrame extends Entity {
     private ItemStack item = ItemStack.EMPTY;
     private int rotation;
 
-    public ItemFrame(EntityType<? extends ItemFrame> type, Level level) {
-        super(type, level);
-    }
+    public ItemFrame(EntityType<? extends ItemFrame> type, Level level) { super(type, level); }
 
-    public ItemStack getItem() {
-        return item;
-    }
+    public ItemStack getItem() { return item; }
 
-    public void setItem(ItemStack item) {
-        this.item = item;
-    }
+    public void setItem(ItemStack item) { this.item = item; }
 
-    public int getRotation() {
-        return rotation;
-    }
+    public int getRotation() { return rotation; }
 
-    public void setRotation(int rotation) {
-        this.rotation = rotation % 8;
-    }
+    public void setRotation(int rotation) { this.rotation = rotation % 8; }
 }

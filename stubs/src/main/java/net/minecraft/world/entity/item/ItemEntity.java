@@ -1,17 +1,14 @@
 // Stand-in for Minecraft (not served here): a dropped item stack in the world.
 package net.minecraft.world.entity.item;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.EMPTY;
 
-    public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
-        super(type, level);
-    }
+    public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
         this(EntityType.ITEM, level);
@@ -19,7 +16,5 @@ public class ItemEntity extends Entity {
         this.item = item;
     }
 
-    public ItemStack getItem() {
-        return item;
-    }
+    public ItemStack getItem() { return item; }
 }

@@ -9,9 +9,7 @@ public class Inventory {
     public final NonNullList<ItemStack> offhand = NonNullList.withSize(1, ItemStack.EMPTY);
     public int selected;
 
-    public ItemStack getSelected() {
-        return items.get(selected);
-    }
+    public ItemStack getSelected() { return items.get(selected); }
 
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) return false;

@@ -2,19 +2,14 @@
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stat;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.ItemCooldowns;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
@@ -44,36 +39,22 @@ public abstract class Player extends LivingEntity {
         int remaining;
     }
 
-    public GameProfile getGameProfile() {
-        return profile;
-    }
+    public GameProfile getGameProfile() { return profile; }
 
     @Override
-    public Component getName() {
-        return Component.literal(profile.getName());
-    }
+    public Component getName() { return Component.literal(profile.getName()); }
 
     @Override
-    public float getEyeHeight() {
-        return 1.62F;
-    }
+    public float getEyeHeight() { return 1.62F; }
 
     @Override
-    public SoundSource getSoundSource() {
-        return SoundSource.PLAYERS;
-    }
+    public SoundSource getSoundSource() { return SoundSource.PLAYERS; }
 
-    public Inventory getInventory() {
-        return inventory;
-    }
+    public Inventory getInventory() { return inventory; }
 
-    public Abilities getAbilities() {
-        return abilities;
-    }
+    public Abilities getAbilities() { return abilities; }
 
-    public ItemCooldowns getCooldowns() {
-        return cooldowns;
-    }
+    public ItemCooldowns getCooldowns() { return cooldowns; }
 
     public ItemStack getItemInHand(InteractionHand hand) {
         return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.offhand.get(0);
@@ -84,9 +65,7 @@ public abstract class Player extends LivingEntity {
         else inventory.offhand.set(0, stack);
     }
 
-    public ItemStack getMainHandItem() {
-        return getItemInHand(InteractionHand.MAIN_HAND);
-    }
+    public ItemStack getMainHandItem() { return getItemInHand(InteractionHand.MAIN_HAND); }
 
     public void startUsingItem(InteractionHand hand) {
         ItemStack stack = getItemInHand(hand);
@@ -95,17 +74,11 @@ public abstract class Player extends LivingEntity {
         use.remaining = stack.getItem().getUseDuration(stack, this);
     }
 
-    public boolean isUsingItem() {
-        return use.hand != null;
-    }
+    public boolean isUsingItem() { return use.hand != null; }
 
-    public ItemStack getUseItem() {
-        return isUsingItem() ? getItemInHand(use.hand) : ItemStack.EMPTY;
-    }
+    public ItemStack getUseItem() { return isUsingItem() ? getItemInHand(use.hand) : ItemStack.EMPTY; }
 
-    public int getUseItemRemainingTicks() {
-        return use.remaining;
-    }
+    public int getUseItemRemainingTicks() { return use.remaining; }
 
     public void releaseUsingItem() {
         if (!isUsingItem()) return;
@@ -114,13 +87,9 @@ public abstract class Player extends LivingEntity {
         stack.getItem().releaseUsing(stack, level(), this, use.remaining);
     }
 
-    public void displayClientMessage(Component message, boolean actionBar) {
-        receivedMessages.add(message);
-    }
+    public void displayClientMessage(Component message, boolean actionBar) { receivedMessages.add(message); }
 
-    public void awardStat(Stat<?> stat) {
-        stats.merge(stat, 1, Integer::sum);
-    }
+    public void awardStat(Stat<?> stat) { stats.merge(stat, 1, Integer::sum); }
 
     public ItemEntity drop(ItemStack stack, boolean includeThrower) {
         if (stack.isEmpty()) return null;

@@ -19,23 +19,13 @@ public class UseOnContext {
         this.hit = hit;
     }
 
-    public ItemStack getItemInHand() {
-        return player.getItemInHand(hand);
-    }
+    public ItemStack getItemInHand() { return player.getItemInHand(hand); }
 
-    public Level getLevel() {
-        return player.level();
-    }
+    public Level getLevel() { return player.level(); }
 
-    public Player getPlayer() {
-        return player;
-    }
+    public Player getPlayer() { return player; }
 
-    public BlockPos getClickedPos() {
-        return hit.getBlockPos();
-    }
+    public BlockPos getClickedPos() { return hit.getBlockPos(); }
 
-    public InteractionHand getHand() {
-        return hand;
-    }
+    public InteractionHand getHand() { return hand; }
 }

@@ -3,27 +3,18 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.BlockItem;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.block.state.BlockBehaviour;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.*;
 
 public class Block extends BlockBehaviour implements ItemLike {
     private final BlockState defaultState = new BlockState(this);
 
-    public Block(Properties properties) {
-        super(properties);
-    }
+    public Block(Properties properties) { super(properties); }
 
-    public BlockState defaultBlockState() {
-        return defaultState;
-    }
+    public BlockState defaultBlockState() { return defaultState; }
 
-    public boolean occludes() {
-        return occludes;
-    }
+    public boolean occludes() { return occludes; }
 
     @Override
     public Item asItem() {

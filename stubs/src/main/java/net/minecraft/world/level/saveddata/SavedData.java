@@ -1,8 +1,7 @@
 // Stand-in for Minecraft (not served here): level data saved apart from chunks.
 package net.minecraft.world.level.saveddata;
 
-import java.util.function.BiFunction;
-import java.util.function.Supplier;
+import java.util.function.*;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.datafix.DataFixTypes;
@@ -12,17 +11,11 @@ public abstract class SavedData {
 
     public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
 
-    public void setDirty() {
-        setDirty(true);
-    }
+    public void setDirty() { setDirty(true); }
 
-    public void setDirty(boolean dirty) {
-        this.dirty = dirty;
-    }
+    public void setDirty(boolean dirty) { this.dirty = dirty; }
 
-    public boolean isDirty() {
-        return dirty;
-    }
+    public boolean isDirty() { return dirty; }
 
     public record Factory<T extends SavedData>(Supplier<T> constructor,
                                               BiFunction<CompoundTag, HolderLookup.Provider, T> deserializer,

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft (not served here): a level's saved data by name; save() keeps the tags a reload reads.
 package net.minecraft.world.level.storage;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.saveddata.SavedData;

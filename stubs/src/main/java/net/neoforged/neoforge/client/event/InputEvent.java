@@ -1,10 +1,8 @@
 // Stand-in for NeoForge (not served here): input events.
 package net.neoforged.neoforge.client.event;
 
-import net.minecraft.client.KeyMapping;
-import net.minecraft.client.Minecraft;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.minecraft.client.*;
+import net.neoforged.bus.api.*;
 
 public abstract class InputEvent extends Event {
     public static class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {

@@ -1,8 +1,7 @@
 // Stand-in for NeoForge (not served here): mod-bus events where colour handlers are registered.
 package net.neoforged.neoforge.client.event;
 
-import net.minecraft.client.color.item.ItemColor;
-import net.minecraft.client.color.item.ItemColors;
+import net.minecraft.client.color.item.*;
 import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;

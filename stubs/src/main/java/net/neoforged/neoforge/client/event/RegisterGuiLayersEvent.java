@@ -1,8 +1,7 @@
 // Stand-in for NeoForge (not served here): mod-bus event where GUI layers are registered in draw order.
 package net.neoforged.neoforge.client.event;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.client.gui.LayeredDraw;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.Event;

@@ -3,8 +3,7 @@ package net.neoforged.neoforge.client.event;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.bus.api.*;
 
 public class RenderHandEvent extends Event implements ICancellableEvent {
     private final InteractionHand hand;

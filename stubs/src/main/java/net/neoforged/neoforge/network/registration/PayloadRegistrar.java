@@ -1,8 +1,7 @@
 // Stand-in for NeoForge (not served here): registers payload types with their codecs, handlers and direction.
 package net.neoforged.neoforge.network.registration;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -13,9 +12,7 @@ public class PayloadRegistrar {
     public static final Map<ResourceLocation, Registration<?>> PAYLOADS = new HashMap<>();
     private final String version;
 
-    public PayloadRegistrar(String version) {
-        this.version = version;
-    }
+    public PayloadRegistrar(String version) { this.version = version; }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(
             CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {

@@ -1,8 +1,7 @@
 // Stand-in for GeckoLib (not served here): one animatable manager per instance id.
 package software.bernie.geckolib.animatable.instance;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.animation.AnimatableManager;
 
@@ -10,9 +9,7 @@ public class AnimatableInstanceCache {
     private final GeoAnimatable animatable;
     private final Map<Long, AnimatableManager<?>> managers = new HashMap<>();
 
-    public AnimatableInstanceCache(GeoAnimatable animatable) {
-        this.animatable = animatable;
-    }
+    public AnimatableInstanceCache(GeoAnimatable animatable) { this.animatable = animatable; }
 
     @SuppressWarnings("unchecked")
     public <T extends GeoAnimatable> AnimatableManager<T> getManagerForId(long uniqueId) {

@@ -1,8 +1,7 @@
 // Stand-in for GeckoLib (not served here): one bone of a model: pivot, pose and tracked positions.
 package software.bernie.geckolib.cache.object;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import org.jetbrains.annotations.Nullable;
 import org.joml.Vector3d;
 

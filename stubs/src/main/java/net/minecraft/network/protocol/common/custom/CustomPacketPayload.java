@@ -2,9 +2,7 @@
 package net.minecraft.network.protocol.common.custom;
 
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
-import net.minecraft.network.codec.StreamDecoder;
-import net.minecraft.network.codec.StreamMemberEncoder;
+import net.minecraft.network.codec.*;
 import net.minecraft.resources.ResourceLocation;
 
 public interface CustomPacketPayload {

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft (not served here): the vanilla attributes.
 package net.minecraft.world.entity.ai.attributes;
 
-import net.minecraft.core.Holder;
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 
 public final class Attributes {

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft (not served here): data kept at a block position, saved with the level.
 package net.minecraft.world.level.block.entity;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.HolderLookup;
+import net.minecraft.core.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -20,33 +19,19 @@ public abstract class BlockEntity {
         this.state = state;
     }
 
-    public BlockEntityType<?> getType() {
-        return type;
-    }
+    public BlockEntityType<?> getType() { return type; }
 
-    public BlockPos getBlockPos() {
-        return pos;
-    }
+    public BlockPos getBlockPos() { return pos; }
 
-    public BlockState getBlockState() {
-        return state;
-    }
+    public BlockState getBlockState() { return state; }
 
-    public Level getLevel() {
-        return level;
-    }
+    public Level getLevel() { return level; }
 
-    public void setLevel(Level level) {
-        this.level = level;
-    }
+    public void setLevel(Level level) { this.level = level; }
 
-    public void setChanged() {
-        changed = true;
-    }
+    public void setChanged() { changed = true; }
 
-    public boolean isChanged() {
-        return changed;
-    }
+    public boolean isChanged() { return changed; }
 
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
     }

@@ -1,19 +1,12 @@
 // Stand-in for Minecraft (not served here): a placed block's state.
 package net.minecraft.world.level.block.state;
 
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.*;
 
 public record BlockState(Block getBlock) {
-    public boolean isAir() {
-        return getBlock == Blocks.AIR;
-    }
+    public boolean isAir() { return getBlock == Blocks.AIR; }
 
-    public boolean canOcclude() {
-        return getBlock.occludes() && !isAir();
-    }
+    public boolean canOcclude() { return getBlock.occludes() && !isAir(); }
 
-    public boolean is(Block block) {
-        return getBlock == block;
-    }
+    public boolean is(Block block) { return getBlock == block; }
 }
