@@ -153,11 +153,12 @@ public final class FamiliarRecall {
     }
 
     private static ItemStack heldEmptyEgg(ServerPlayer player) {
-        // The main hand is checked before the off hand. Bound eggs are skipped, so a bound egg in
-        // the main hand does not hide an empty one in the off hand.
+        // The main hand is checked before the off hand. Bound and typed eggs are skipped, so a
+        // filled egg in the main hand does not hide an empty one in the off hand.
         for (InteractionHand hand : InteractionHand.values()) {
             ItemStack stack = player.getItemInHand(hand);
-            if (stack.getItem() instanceof FamiliarEggItem && !FamiliarEggItem.isBound(stack)) {
+            if (stack.getItem() instanceof FamiliarEggItem && !FamiliarEggItem.isBound(stack)
+                    && FamiliarEggItem.familiarType(stack).isEmpty()) {
                 return stack;
             }
         }
