@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): text colours and styles.
+// Stand-in for Minecraft (not served here).
 package net.minecraft;
 
 public enum ChatFormatting {

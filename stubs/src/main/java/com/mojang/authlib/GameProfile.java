@@ -1,4 +1,4 @@
-// Stand-in for authlib (not served here): a player's id and name.
+// Stand-in for authlib (not served here).
 package com.mojang.authlib;
 
 import java.util.UUID;

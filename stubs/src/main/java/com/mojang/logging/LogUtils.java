@@ -1,4 +1,4 @@
-// Stand-in for Mojang's logging helper (not served here): a logger named after the calling class.
+// Stand-in for Mojang's logging helper (not served here).
 package com.mojang.logging;
 
 import org.slf4j.*;

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's math (not served here): rotations about the unit axes.
+// Stand-in for Mojang's math (not served here).
 package com.mojang.math;
 
 import org.joml.Quaternionf;

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper (not served here): codecs that build; saving through them is the host's job.
+// Stand-in for DataFixerUpper (not served here).
 package com.mojang.serialization;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper (not served here): a named field of a record codec.
+// Stand-in for DataFixerUpper (not served here).
 package com.mojang.serialization;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;

@@ -1,4 +1,4 @@
-// Stand-in for JEI (not served here): a mod's JEI plugin.
+// Stand-in for JEI (not served here).
 package mezz.jei.api;
 
 import mezz.jei.api.registration.*;

@@ -1,4 +1,4 @@
-// Stand-in for JEI (not served here): marks a mod's JEI plugin class.
+// Stand-in for JEI (not served here).
 package mezz.jei.api;
 
 import java.lang.annotation.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): an advancement criterion trigger and its listeners.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.advancements;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the camera perspectives.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client;
 
 public enum CameraType {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the frame's partial tick.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client;
 
 public interface DeltaTracker {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a key binding with its queue of presses.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client;
 
 public class KeyMapping {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the client singleton, its managers and the host calls tests drive.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client;
 
 import com.mojang.blaze3d.pipeline.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the client options used here.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client;
 
 public class Options {

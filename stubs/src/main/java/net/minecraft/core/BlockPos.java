@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): an integer block position.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.core;
 
 public record BlockPos(int getX, int getY, int getZ) {
@@ -9,6 +9,4 @@ public record BlockPos(int getX, int getY, int getZ) {
     }
 
     public BlockPos offset(int x, int y, int z) { return new BlockPos(getX + x, getY + y, getZ + z); }
-
-    public BlockPos above() { return offset(0, 1, 0); }
 }

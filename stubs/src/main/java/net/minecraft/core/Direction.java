@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the six block faces.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.core;
 
 public enum Direction {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a reference to a registered value.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.core;
 
 public interface Holder<T> {

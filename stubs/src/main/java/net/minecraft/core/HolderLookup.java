@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): lookups of registry entries while saving and loading.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.core;
 
 public interface HolderLookup {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a fixed-size list that never holds null.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.core;
 
 import java.util.*;

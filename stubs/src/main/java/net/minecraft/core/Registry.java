@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a registry of ids to values, kept as two maps.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.core;
 
 import java.util.*;

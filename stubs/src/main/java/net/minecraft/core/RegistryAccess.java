@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the registries a level saves and loads with.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.core;
 
 public interface RegistryAccess extends HolderLookup.Provider {

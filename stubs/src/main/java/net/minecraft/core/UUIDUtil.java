@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): UUID codecs.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.core;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): en_us translations read from every lang file on the class path.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.locale;
 
 import com.google.gson.JsonParser;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a compound tag of named tags.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.nbt;
 
 import com.mojang.serialization.Codec;

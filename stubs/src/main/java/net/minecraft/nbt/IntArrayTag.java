@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): an int array tag (UUIDs are stored as four ints).
+// Stand-in for Minecraft (not served here).
 package net.minecraft.nbt;
 
 import java.io.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): reads and writes tags in a plain binary form.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.nbt;
 
 import java.io.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): byte, int, long, float and double tags in one class.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.nbt;
 
 import java.io.*;

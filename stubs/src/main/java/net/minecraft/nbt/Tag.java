@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a node of named binary data.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.nbt;
 
 import java.io.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a heap buffer with the game's extra read and write helpers.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.network;
 
 import io.netty.buffer.*;

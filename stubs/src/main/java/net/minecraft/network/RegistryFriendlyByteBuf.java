@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the buffer play payloads are encoded into.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.network;
 
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {

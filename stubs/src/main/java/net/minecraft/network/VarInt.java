@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): variable-length ints and longs on the wire.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;

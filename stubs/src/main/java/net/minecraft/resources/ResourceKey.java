@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the key of a registry or of an entry in one.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.resources;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a namespaced id with value equality.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.resources;
 
 import com.mojang.serialization.Codec;

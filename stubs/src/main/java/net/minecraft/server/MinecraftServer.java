@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the server, its players, profile cache and levels.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.server;
 
 import java.util.*;
@@ -15,8 +15,6 @@ public abstract class MinecraftServer {
     public GameProfileCache getProfileCache() { return profileCache; }
 
     public Iterable<ServerLevel> getAllLevels() { return levels; }
-
-    public ServerLevel overworld() { return levels.get(0); }
 
     public void tickServer() { levels.forEach(ServerLevel::tick); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the criteria a player has been granted.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.server;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the vanilla sounds the mod plays.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the volume category of a sound.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.sounds;
 
 public enum SoundSource { MASTER, BLOCKS, PLAYERS, NEUTRAL }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): one statistic, a type and a value.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.stats;
 
 public record Stat<T>(StatType<T> type, T value) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a kind of statistic.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.stats;
 
 public record StatType<T>(String name) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the statistic types the mod awards.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.stats;
 
 import net.minecraft.world.item.Item;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): damage type tags.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.tags;
 
 import net.minecraft.core.registries.Registries;

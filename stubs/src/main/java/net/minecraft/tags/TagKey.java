@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the id of a tag in a registry.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.tags;
 
 import net.minecraft.core.Registry;

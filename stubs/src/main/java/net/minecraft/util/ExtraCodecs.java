@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): further codecs.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.util;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): math helpers.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.util;
 
 public final class Mth {

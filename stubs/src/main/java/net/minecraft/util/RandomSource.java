@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a seeded random source.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.util;
 
 import java.util.Random;

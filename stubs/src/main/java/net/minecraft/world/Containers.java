@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): dropping item stacks into the world.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world;
 
 import net.minecraft.world.entity.item.ItemEntity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the main or off hand.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world;
 
 public enum InteractionHand { MAIN_HAND, OFF_HAND }

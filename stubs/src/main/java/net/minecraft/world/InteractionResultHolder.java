@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): an interaction outcome with its resulting object.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world;
 
 public record InteractionResultHolder<T>(InteractionResult getResult, T getObject) {

@@ -1,4 +1,4 @@
-// Stand-in for FML (not served here): a loaded mod and its event bus.
+// Stand-in for FML (not served here).
 package net.neoforged.fml;
 
 import net.neoforged.bus.api.IEventBus;

@@ -1,4 +1,4 @@
-// Stand-in for FML (not served here): loads mods the way the host does: bus, constructor, subscribers, registry and setup events.
+// Stand-in for FML (not served here).
 package net.neoforged.fml;
 
 import java.io.*;
@@ -53,8 +53,6 @@ public final class ModLoader {
         buses.forEach(bus -> bus.post(new RegisterPayloadHandlersEvent()));
         Minecraft.getInstance().initClient(buses);
     }
-
-    public static List<IEventBus> modBuses() { return MODS.stream().map(ModContainer::getEventBus).toList(); }
 
     public static List<Class<?>> annotatedClasses(Class<? extends Annotation> annotation) {
         return CLASSES.stream().filter(type -> type.isAnnotationPresent(annotation)).toList();

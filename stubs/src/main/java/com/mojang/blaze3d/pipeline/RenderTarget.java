@@ -1,4 +1,4 @@
-// Stand-in for Blaze3D (not served here): a framebuffer as an int[] of ABGR pixels, rows bottom-up like GL.
+// Stand-in for Blaze3D (not served here).
 package com.mojang.blaze3d.pipeline;
 
 import com.mojang.blaze3d.systems.RenderSystem;

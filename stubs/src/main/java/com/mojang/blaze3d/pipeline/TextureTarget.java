@@ -1,4 +1,4 @@
-// Stand-in for Blaze3D (not served here): an off-screen framebuffer.
+// Stand-in for Blaze3D (not served here).
 package com.mojang.blaze3d.pipeline;
 
 public class TextureTarget extends RenderTarget {

@@ -1,4 +1,4 @@
-// Stand-in for Blaze3D (not served here): light setups, which this stand-in does not shade with.
+// Stand-in for Blaze3D (not served here).
 package com.mojang.blaze3d.platform;
 
 public final class Lighting {

@@ -1,4 +1,4 @@
-// Stand-in for Blaze3D (not served here): an image as an int[] of pixels packed ABGR (alpha in the top byte).
+// Stand-in for Blaze3D (not served here).
 package com.mojang.blaze3d.platform;
 
 import com.mojang.blaze3d.pipeline.RenderTarget;

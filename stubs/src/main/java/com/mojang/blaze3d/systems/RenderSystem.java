@@ -1,4 +1,4 @@
-// Stand-in for Blaze3D (not served here): the render state (matrices, shader colour, bound texture, texture ids).
+// Stand-in for Blaze3D (not served here).
 package com.mojang.blaze3d.systems;
 
 import com.mojang.blaze3d.pipeline.RenderTarget;
@@ -20,7 +20,6 @@ public final class RenderSystem {
     public static void backupProjectionMatrix() { savedProjection = projection; }
     public static void restoreProjectionMatrix() { projection = savedProjection; }
     public static void setShaderColor(float r, float g, float b, float a) { shaderColor[0] = r; shaderColor[1] = g; shaderColor[2] = b; shaderColor[3] = a; }
-    public static float[] getShaderColor() { return shaderColor; }
     public static void bindTexture(int id) { boundTexture = id; }
     public static int getBoundTexture() { return boundTexture; }
     public static RenderTarget targetOf(int textureId) { return TARGETS.get(textureId); }

@@ -1,4 +1,4 @@
-// Stand-in for Blaze3D (not served here): the byte buffer vertices are built in (only its capacity here).
+// Stand-in for Blaze3D (not served here).
 package com.mojang.blaze3d.vertex;
 
 public class ByteBufferBuilder {

@@ -1,4 +1,4 @@
-// Stand-in for Blaze3D (not served here): a stack of pose and normal matrices.
+// Stand-in for Blaze3D (not served here).
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;

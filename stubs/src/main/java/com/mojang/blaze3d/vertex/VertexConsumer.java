@@ -1,4 +1,4 @@
-// Stand-in for Blaze3D (not served here): where vertices go, one attribute call after another.
+// Stand-in for Blaze3D (not served here).
 package com.mojang.blaze3d.vertex;
 
 import net.minecraft.client.renderer.block.model.BakedQuad;

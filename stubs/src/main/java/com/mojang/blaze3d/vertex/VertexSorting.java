@@ -1,4 +1,4 @@
-// Stand-in for Blaze3D (not served here): how a batch's quads are ordered.
+// Stand-in for Blaze3D (not served here).
 package com.mojang.blaze3d.vertex;
 
 public interface VertexSorting {

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper (not served here): a type application marker.
+// Stand-in for DataFixerUpper (not served here).
 package com.mojang.datafixers.kinds;
 
 public interface App<F, A> {}

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper (not served here): a data type for fixers (always null here).
+// Stand-in for DataFixerUpper (not served here).
 package com.mojang.datafixers.types;
 
 public interface Type<A> {

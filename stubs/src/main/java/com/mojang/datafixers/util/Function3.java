@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper (not served here): a function of 3 arguments.
+// Stand-in for DataFixerUpper (not served here).
 package com.mojang.datafixers.util;
 
 public interface Function3<T1, T2, T3, R> {

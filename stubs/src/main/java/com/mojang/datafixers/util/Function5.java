@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper (not served here): a function of 5 arguments.
+// Stand-in for DataFixerUpper (not served here).
 package com.mojang.datafixers.util;
 
 public interface Function5<T1, T2, T3, T4, T5, R> {

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper (not served here): builds record codecs from their fields.
+// Stand-in for DataFixerUpper (not served here).
 package com.mojang.serialization.codecs;
 
 import com.mojang.datafixers.kinds.App;

@@ -1,4 +1,4 @@
-// Stand-in for JEI (not served here): makes drawables.
+// Stand-in for JEI (not served here).
 package mezz.jei.api.helpers;
 
 import mezz.jei.api.gui.drawable.IDrawable;

@@ -1,4 +1,4 @@
-// Stand-in for JEI (not served here): helpers handed to plugins.
+// Stand-in for JEI (not served here).
 package mezz.jei.api.helpers;
 
 public interface IJeiHelpers {

@@ -1,4 +1,4 @@
-// Stand-in for JEI (not served here): what the player is looking up (always nothing here).
+// Stand-in for JEI (not served here).
 package mezz.jei.api.recipe;
 
 public interface IFocusGroup {

@@ -1,4 +1,4 @@
-// Stand-in for JEI (not served here): names a kind of recipe and its class.
+// Stand-in for JEI (not served here).
 package mezz.jei.api.recipe;
 
 import net.minecraft.resources.ResourceLocation;
@@ -7,8 +7,4 @@ public record RecipeType<T>(ResourceLocation uid, Class<? extends T> recipeClass
     public static <T> RecipeType<T> create(String nameSpace, String path, Class<? extends T> recipeClass) {
         return new RecipeType<>(ResourceLocation.fromNamespaceAndPath(nameSpace, path), recipeClass);
     }
-
-    public ResourceLocation getUid() { return uid; }
-
-    public Class<? extends T> getRecipeClass() { return recipeClass; }
 }

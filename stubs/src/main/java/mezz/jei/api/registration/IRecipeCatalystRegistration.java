@@ -1,4 +1,4 @@
-// Stand-in for JEI (not served here): where a plugin registers recipe catalysts.
+// Stand-in for JEI (not served here).
 package mezz.jei.api.registration;
 
 import mezz.jei.api.recipe.RecipeType;

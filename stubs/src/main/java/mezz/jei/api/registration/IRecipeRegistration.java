@@ -1,4 +1,4 @@
-// Stand-in for JEI (not served here): where a plugin registers recipes.
+// Stand-in for JEI (not served here).
 package mezz.jei.api.registration;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for JEI (not served here): where a plugin registers item subtype interpreters.
+// Stand-in for JEI (not served here).
 package mezz.jei.api.registration;
 
 import mezz.jei.api.ingredients.subtypes.ISubtypeInterpreter;

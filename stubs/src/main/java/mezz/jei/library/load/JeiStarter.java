@@ -1,4 +1,4 @@
-// Stand-in for JEI (not served here): runs the @JeiPlugin classes, keeps what they registered, lays out recipes.
+// Stand-in for JEI (not served here).
 package mezz.jei.library.load;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a trigger that grants its listening criteria that pass a test.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.advancements.critereon;
 
 import java.util.*;

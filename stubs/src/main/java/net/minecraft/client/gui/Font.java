@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): text measured with an AWT font.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.gui;
 
 import java.awt.FontMetrics;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a GUI canvas that draws into a BufferedImage.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;

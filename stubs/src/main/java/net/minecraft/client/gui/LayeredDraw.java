@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): GUI layers drawn in order.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.gui;
 
 import net.minecraft.client.DeltaTracker;

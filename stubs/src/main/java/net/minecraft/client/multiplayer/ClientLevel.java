@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): in the integrated run one level object serves the client and the server.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.server.MinecraftServer;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the client's player; it shares inventory, abilities, cooldowns and item use with its server twin.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.player;
 
 import net.minecraft.client.multiplayer.ClientLevel;

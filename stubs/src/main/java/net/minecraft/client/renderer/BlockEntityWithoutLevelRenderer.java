@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the renderer of items drawn by code; the base draws nothing.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): fog setup; this stand-in draws no fog.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.renderer;
 
 public final class FogRenderer {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): packed light values.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.renderer;
 
 public final class LightTexture {

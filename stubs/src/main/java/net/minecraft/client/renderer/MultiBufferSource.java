@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): buffers by render type; they record every vertex given.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.*;

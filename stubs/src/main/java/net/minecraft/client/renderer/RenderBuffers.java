@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the client's shared buffers.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.renderer;
 
 public class RenderBuffers {

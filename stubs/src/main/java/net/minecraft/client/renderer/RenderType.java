@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a render type, named, with the texture it draws with.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.renderer;
 
 import net.minecraft.resources.ResourceLocation;

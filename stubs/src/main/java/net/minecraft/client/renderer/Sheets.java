@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the render types of the texture atlases.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.renderer;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the integrated run: one level for both sides, a ServerPlayer and its LocalPlayer, and the player's actions.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.server;
 
 import com.mojang.authlib.GameProfile;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): plays nothing aloud; keeps every sound it was given, in order.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.sounds;
 
 import java.util.*;

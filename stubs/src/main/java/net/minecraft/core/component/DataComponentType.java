@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the type of a typed item stack component.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;

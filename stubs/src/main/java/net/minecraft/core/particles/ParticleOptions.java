@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a particle to send.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.core.particles;
 
 public interface ParticleOptions {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the particle types the mod sends.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.core.particles;
 
 public final class ParticleTypes {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a particle type without options.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.core.particles;
 
 public record SimpleParticleType(String name) implements ParticleOptions {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the built-in registries, in registration order.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.core.registries;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the keys of the built-in registries.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.core.registries;
 
 import net.minecraft.advancements.CriterionTrigger;

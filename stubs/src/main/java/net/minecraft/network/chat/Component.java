@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): chat text, literal or translated through the lang files.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.network.chat;
 
 import java.util.List;

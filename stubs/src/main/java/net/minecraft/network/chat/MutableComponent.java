@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a component that can be styled and appended to.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.network.chat;
 
 import java.util.*;
@@ -11,8 +11,6 @@ public class MutableComponent implements Component {
     private Style style = Style.EMPTY;
 
     MutableComponent(Object contents) { this.contents = contents; }
-
-    public Object getContents() { return contents; }
 
     @Override
     public String getContentsString() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a text style (colour and format flags).
+// Stand-in for Minecraft (not served here).
 package net.minecraft.network.chat;
 
 import java.util.*;
@@ -15,6 +15,4 @@ public record Style(TextColor getColor, Set<ChatFormatting> formats) {
         set.add(format);
         return new Style(getColor, set);
     }
-
-    public boolean isItalic() { return formats.contains(ChatFormatting.ITALIC); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): an RGB text colour.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.network.chat;
 
 public record TextColor(int getValue) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a translation key with its arguments.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.network.chat;
 
 import java.util.regex.*;

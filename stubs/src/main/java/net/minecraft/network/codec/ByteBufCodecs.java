@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the basic wire codecs over netty buffers.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.network.codec;
 
 import io.netty.buffer.ByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a wire codec, encoding and decoding for real.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.network.codec;
 
 import com.mojang.datafixers.util.*;

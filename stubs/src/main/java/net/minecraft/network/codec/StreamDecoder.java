@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): reads a value from a buffer.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.network.codec;
 
 @FunctionalInterface

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): writes a value to a buffer.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.network.codec;
 
 @FunctionalInterface

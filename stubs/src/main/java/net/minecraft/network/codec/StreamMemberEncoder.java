@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a value that writes itself to a buffer.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.network.codec;
 
 @FunctionalInterface

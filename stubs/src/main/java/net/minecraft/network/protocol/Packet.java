@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a vanilla packet.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.network.protocol;
 
 public interface Packet<T> {

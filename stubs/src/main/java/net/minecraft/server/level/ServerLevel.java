@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the server's level, with its saved data and players.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.server.level;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a player on the server, with its connection and advancements.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;

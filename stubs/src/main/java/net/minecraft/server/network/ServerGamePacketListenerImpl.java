@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a player's connection; action-bar and chat text is kept on the player.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.server.network;
 
 import net.minecraft.network.protocol.Packet;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): profiles of players seen before, by id.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.server.players;
 
 import com.mojang.authlib.GameProfile;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the players online.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.server.players;
 
 import java.util.*;
@@ -21,6 +21,4 @@ public class PlayerList {
     public ServerPlayer getPlayer(UUID id) {
         return players.stream().filter(p -> p.getUUID().equals(id)).findFirst().orElse(null);
     }
-
-    public List<ServerPlayer> getPlayers() { return players; }
 }

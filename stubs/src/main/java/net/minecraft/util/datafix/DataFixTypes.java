@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the kinds of saved data a fixer upgrades.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.util.datafix;
 
 public enum DataFixTypes { SAVED_DATA_COMMAND_STORAGE }

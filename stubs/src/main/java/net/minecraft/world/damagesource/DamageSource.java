@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a source of damage.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.damagesource;
 
 import net.minecraft.tags.TagKey;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a kind of damage with the tags it carries.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.damagesource;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): vanilla damage types with their tags.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.damagesource;
 
 import java.util.Set;

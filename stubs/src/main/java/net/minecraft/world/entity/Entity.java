@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): an entity with id, UUID, position, rotations, box and saved data.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.entity;
 
 import java.util.UUID;

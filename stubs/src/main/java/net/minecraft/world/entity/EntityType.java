@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): an entity type, its factory and size.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.entity;
 
 import java.util.Optional;
@@ -38,8 +38,6 @@ public class EntityType<T extends Entity> {
     public T create(Level level) { return factory.create(this, level); }
 
     public EntityDimensions getDimensions() { return dimensions; }
-
-    public MobCategory getCategory() { return category; }
 
     public String getDescriptionId() {
         ResourceLocation key = BuiltInRegistries.ENTITY_TYPE.getKey(this);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a mob that may be kept from despawning.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.entity;
 
 import net.minecraft.nbt.CompoundTag;
@@ -10,8 +10,6 @@ public abstract class Mob extends LivingEntity {
     protected Mob(EntityType<? extends Mob> type, Level level) { super(type, level); }
 
     public void setPersistenceRequired() { persistenceRequired = true; }
-
-    public boolean isPersistenceRequired() { return persistenceRequired; }
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {

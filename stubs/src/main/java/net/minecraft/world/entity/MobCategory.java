@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): what kind of mob an entity type is.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.entity;
 
 public enum MobCategory { MONSTER, CREATURE, MISC }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a mob tamed by an owner, which can be ordered to sit.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -15,8 +15,6 @@ public abstract class TamableAnimal extends Mob implements OwnableEntity {
     public UUID getOwnerUUID() { return ownerUUID; }
 
     public void setOwnerUUID(UUID ownerUUID) { this.ownerUUID = ownerUUID; }
-
-    public boolean isTame() { return ownerUUID != null; }
 
     public boolean isOrderedToSit() { return orderedToSit; }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the item form of a block.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.item;
 
 import net.minecraft.world.level.block.Block;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): an item type with its use, naming and tooltip hooks.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.item;
 
 import java.util.List;
@@ -29,8 +29,6 @@ public class Item implements ItemLike, IItemExtension {
     public Item asItem() { return this; }
 
     public int getDefaultMaxStackSize() { return maxStackSize; }
-
-    public Rarity getRarity() { return rarity; }
 
     public boolean isFireResistant() { return fireResistant; }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): per-item cooldowns counted in ticks.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.item;
 
 import java.util.*;

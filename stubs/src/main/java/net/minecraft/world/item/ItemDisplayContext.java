@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): where an item is being drawn.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.item;
 
 public enum ItemDisplayContext {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a count of an item with typed data components.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.item;
 
 import com.mojang.serialization.Codec;

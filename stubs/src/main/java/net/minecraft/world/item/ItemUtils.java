@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): item use helpers.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.item;
 
 import net.minecraft.world.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the vanilla items the mod and its tests use.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): whether advanced tooltips are on.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.item;
 
 public interface TooltipFlag {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a ray to clip against the level's blocks.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.level;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): anything with an item form.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.level;
 
 import net.minecraft.world.item.Item;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a level of entities (by id and UUID), solid blocks, block entities and time.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.level;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): an axis-aligned box.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.phys;
 
 public class AABB {

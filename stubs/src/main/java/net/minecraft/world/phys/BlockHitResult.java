@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a ray hit on a block, or a miss.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.phys;
 
 import net.minecraft.core.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): what a ray hit.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.phys;
 
 public abstract class HitResult {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): an immutable 3D vector of doubles.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;

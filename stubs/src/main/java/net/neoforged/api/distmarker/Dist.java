@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): the physical side.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.api.distmarker;
 
 public enum Dist { CLIENT, DEDICATED_SERVER }

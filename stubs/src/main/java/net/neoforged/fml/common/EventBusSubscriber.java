@@ -1,4 +1,4 @@
-// Stand-in for FML (not served here): registers a class's static listeners on the bus it names.
+// Stand-in for FML (not served here).
 package net.neoforged.fml.common;
 
 import java.lang.annotation.*;

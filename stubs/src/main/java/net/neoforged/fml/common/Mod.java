@@ -1,4 +1,4 @@
-// Stand-in for FML (not served here): marks a mod's main class.
+// Stand-in for FML (not served here).
 package net.neoforged.fml.common;
 
 import java.lang.annotation.*;

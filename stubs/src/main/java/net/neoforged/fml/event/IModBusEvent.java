@@ -1,4 +1,4 @@
-// Stand-in for FML (not served here): marks events posted on a mod's own bus.
+// Stand-in for FML (not served here).
 package net.neoforged.fml.event;
 
 public interface IModBusEvent {

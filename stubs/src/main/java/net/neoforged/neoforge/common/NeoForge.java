@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): the game event bus.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.api.*;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): sends payloads between the integrated client and server through their codecs.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.network;
 
 import java.util.concurrent.CompletableFuture;

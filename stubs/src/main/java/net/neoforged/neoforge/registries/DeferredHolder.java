@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): a registry entry that resolves once registration ran.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;

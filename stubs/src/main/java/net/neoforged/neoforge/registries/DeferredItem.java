@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): a deferred item entry.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.registries.Registries;

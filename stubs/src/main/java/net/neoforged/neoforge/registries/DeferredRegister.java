@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): entries registered into a registry when its RegisterEvent is posted.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.registries;
 
 import java.util.*;

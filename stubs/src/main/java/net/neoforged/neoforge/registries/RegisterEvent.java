@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): posted on each mod bus once per registry, in order.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.Registry;
@@ -13,9 +13,4 @@ public class RegisterEvent extends Event implements IModBusEvent {
     public RegisterEvent(ResourceKey<?> registryKey) { this.registryKey = registryKey; }
 
     public ResourceKey<?> getRegistryKey() { return registryKey; }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public <T> Registry<T> getRegistry(ResourceKey<? extends Registry<T>> key) {
-        return key.equals(registryKey) ? BuiltInRegistries.byKey(key) : null;
-    }
 }

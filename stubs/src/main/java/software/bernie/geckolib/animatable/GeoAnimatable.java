@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib (not served here): an object GeckoLib animates.
+// Stand-in for GeckoLib (not served here).
 package software.bernie.geckolib.animatable;
 
 import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib (not served here): an entity GeckoLib animates.
+// Stand-in for GeckoLib (not served here).
 package software.bernie.geckolib.animatable;
 
 public interface GeoEntity extends GeoAnimatable {

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib (not served here): an instance's controllers and bone snapshots.
+// Stand-in for GeckoLib (not served here).
 package software.bernie.geckolib.animation;
 
 import java.util.*;

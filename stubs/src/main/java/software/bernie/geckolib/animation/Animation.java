@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib (not served here): a named animation (no keyframes here).
+// Stand-in for GeckoLib (not served here).
 package software.bernie.geckolib.animation;
 
 public record Animation(String name) {

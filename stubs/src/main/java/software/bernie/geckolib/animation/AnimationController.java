@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib (not served here): picks an animation each frame through its handler.
+// Stand-in for GeckoLib (not served here).
 package software.bernie.geckolib.animation;
 
 import org.jetbrains.annotations.Nullable;

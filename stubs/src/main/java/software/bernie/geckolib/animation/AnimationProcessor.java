@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib (not served here): a model's bones by name and the per-frame controller step.
+// Stand-in for GeckoLib (not served here).
 package software.bernie.geckolib.animation;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib (not served here): what a controller's handler gets each frame.
+// Stand-in for GeckoLib (not served here).
 package software.bernie.geckolib.animation;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
@@ -12,10 +12,6 @@ public class AnimationState<T extends GeoAnimatable> {
         this.animatable = animatable;
         this.moving = isMoving;
     }
-
-    public T getAnimatable() { return animatable; }
-
-    public boolean isMoving() { return moving; }
 
     public AnimationState<T> withController(AnimationController<T> controller) {
         this.controller = controller;

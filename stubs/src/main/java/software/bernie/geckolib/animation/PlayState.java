@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib (not served here): whether a controller keeps playing.
+// Stand-in for GeckoLib (not served here).
 package software.bernie.geckolib.animation;
 
 public enum PlayState { CONTINUE, STOP }

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib (not served here): a queue of animation names with loop types.
+// Stand-in for GeckoLib (not served here).
 package software.bernie.geckolib.animation;
 
 import java.util.*;

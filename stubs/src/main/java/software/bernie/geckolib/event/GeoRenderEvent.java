@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib (not served here): events posted around a GeckoLib entity render.
+// Stand-in for GeckoLib (not served here).
 package software.bernie.geckolib.event;
 
 import net.neoforged.bus.api.*;

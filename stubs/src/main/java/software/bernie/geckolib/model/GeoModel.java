@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib (not served here): a model's resources, its bones read from a .geo.json, and the animation step.
+// Stand-in for GeckoLib (not served here).
 package software.bernie.geckolib.model;
 
 import com.google.gson.*;

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib (not served here): renders a GeoAnimatable entity: events, animation step, tracked bones.
+// Stand-in for GeckoLib (not served here).
 package software.bernie.geckolib.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;

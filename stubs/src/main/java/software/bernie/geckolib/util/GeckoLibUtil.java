@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib (not served here): makes an animatable's instance cache.
+// Stand-in for GeckoLib (not served here).
 package software.bernie.geckolib.util;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;

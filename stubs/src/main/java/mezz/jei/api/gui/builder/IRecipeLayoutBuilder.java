@@ -1,4 +1,4 @@
-// Stand-in for JEI (not served here): lays out a recipe's slots.
+// Stand-in for JEI (not served here).
 package mezz.jei.api.gui.builder;
 
 import mezz.jei.api.recipe.RecipeIngredientRole;

@@ -1,4 +1,4 @@
-// Stand-in for JEI (not served here): fills one recipe slot.
+// Stand-in for JEI (not served here).
 package mezz.jei.api.gui.builder;
 
 import net.minecraft.world.item.ItemStack;

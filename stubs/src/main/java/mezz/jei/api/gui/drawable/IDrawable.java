@@ -1,4 +1,4 @@
-// Stand-in for JEI (not served here): something of a size that draws into a GuiGraphics.
+// Stand-in for JEI (not served here).
 package mezz.jei.api.gui.drawable;
 
 import net.minecraft.client.gui.GuiGraphics;

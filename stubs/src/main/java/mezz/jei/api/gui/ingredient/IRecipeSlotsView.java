@@ -1,4 +1,4 @@
-// Stand-in for JEI (not served here): a laid-out recipe's slots, handed to a category's draw.
+// Stand-in for JEI (not served here).
 package mezz.jei.api.gui.ingredient;
 
 public interface IRecipeSlotsView {

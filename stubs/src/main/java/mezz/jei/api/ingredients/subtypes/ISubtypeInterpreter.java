@@ -1,4 +1,4 @@
-// Stand-in for JEI (not served here): tells apart ingredients of one kind.
+// Stand-in for JEI (not served here).
 package mezz.jei.api.ingredients.subtypes;
 
 import org.jetbrains.annotations.Nullable;

@@ -1,4 +1,4 @@
-// Stand-in for JEI (not served here): what a subtype id is made for.
+// Stand-in for JEI (not served here).
 package mezz.jei.api.ingredients.subtypes;
 
 public enum UidContext { Ingredient, Recipe }

@@ -1,4 +1,4 @@
-// Stand-in for JEI (not served here): one kind of recipe as JEI shows it.
+// Stand-in for JEI (not served here).
 package mezz.jei.api.recipe.category;
 
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): an item's tint by tint index.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.color.item;
 
 import net.minecraft.world.item.ItemStack;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the registered item tints.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.color.item;
 
 import java.util.*;

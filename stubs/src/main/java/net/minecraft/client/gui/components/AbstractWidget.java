@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a widget with a box that can be clicked.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;

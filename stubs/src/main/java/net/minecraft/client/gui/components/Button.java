@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a push button.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.Minecraft;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a GUI screen with its widgets.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.gui.screens;
 
 import java.util.*;

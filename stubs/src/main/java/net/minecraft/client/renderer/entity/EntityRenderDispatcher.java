@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): finds each entity type's renderer and draws entities with it.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;

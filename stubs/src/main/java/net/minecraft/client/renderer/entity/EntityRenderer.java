@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): draws an entity as its bounding box, filled into the bound target.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.pipeline.RenderTarget;

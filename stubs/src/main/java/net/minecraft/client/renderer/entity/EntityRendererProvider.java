@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): makes an entity renderer from the render context.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a texture with a texture id.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.renderer.texture;
 
 import com.mojang.blaze3d.systems.RenderSystem;

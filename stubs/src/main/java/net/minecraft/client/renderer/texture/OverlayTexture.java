@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): packed overlay values.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.renderer.texture;
 
 public final class OverlayTexture {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the registered textures by id.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.renderer.texture;
 
 import java.util.*;

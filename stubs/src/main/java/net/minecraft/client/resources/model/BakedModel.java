@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a baked model's quads and display transforms.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.resources.model;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): bakes JSON block models (cuboid elements, display transforms).
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.resources.model;
 
 import com.google.gson.*;

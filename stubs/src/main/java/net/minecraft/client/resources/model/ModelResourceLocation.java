@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a model's id with its variant.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.resources.model;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a plain sound with its volume and pitch.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): text for the player's action bar.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.chat.Component;

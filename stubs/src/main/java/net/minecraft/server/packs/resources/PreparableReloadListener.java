@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): something reloaded when resources load.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.server.packs.resources;
 
 public interface PreparableReloadListener {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): one resource file, read from the class path.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.server.packs.resources;
 
 import java.io.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the resource packs, here every assets/ folder on the class path.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.server.packs.resources;
 
 import java.io.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a reload listener that rereads the resources at once.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.server.packs.resources;
 
 public interface ResourceManagerReloadListener extends PreparableReloadListener {

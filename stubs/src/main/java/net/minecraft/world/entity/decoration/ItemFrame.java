@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): an item frame holding one item at a rotation.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.entity.decoration;
 
 import net.minecraft.world.entity.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a dropped item stack in the world.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.entity.item;
 
 import net.minecraft.world.damagesource.DamageSource;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a player's game-mode abilities.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.entity.player;
 
 public class Abilities {

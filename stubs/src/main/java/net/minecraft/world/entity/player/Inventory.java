@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a player's main inventory, selected hotbar slot and off hand.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.entity.player;
 
 import net.minecraft.core.NonNullList;

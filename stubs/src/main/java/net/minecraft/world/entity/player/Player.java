@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a player with inventory, item use, cooldowns, stats and received messages.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -77,8 +77,6 @@ public abstract class Player extends LivingEntity {
     public boolean isUsingItem() { return use.hand != null; }
 
     public ItemStack getUseItem() { return isUsingItem() ? getItemInHand(use.hand) : ItemStack.EMPTY; }
-
-    public int getUseItemRemainingTicks() { return use.remaining; }
 
     public void releaseUsingItem() {
         if (!isUsingItem()) return;

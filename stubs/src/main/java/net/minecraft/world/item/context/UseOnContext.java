@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a player using an item on a block.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;

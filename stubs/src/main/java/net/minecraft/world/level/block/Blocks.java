@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the vanilla blocks tests build with.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.Registry;

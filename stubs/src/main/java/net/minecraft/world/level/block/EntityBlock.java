@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a block that holds a block entity and may tick it.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): level data saved apart from chunks.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.level.saveddata;
 
 import java.util.function.*;

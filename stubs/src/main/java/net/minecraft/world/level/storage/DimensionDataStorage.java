@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a level's saved data by name; save() keeps the tags a reload reads.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.level.storage;
 
 import java.util.*;

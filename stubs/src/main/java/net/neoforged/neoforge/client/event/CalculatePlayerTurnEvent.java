@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): lets listeners change the mouse sensitivity of a turn.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.client.event;
 
 import net.neoforged.bus.api.Event;

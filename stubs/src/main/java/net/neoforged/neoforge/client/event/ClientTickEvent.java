@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): posted around each client tick.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.client.event;
 
 import net.neoforged.bus.api.Event;

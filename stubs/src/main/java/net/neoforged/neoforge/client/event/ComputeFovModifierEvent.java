@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): lets listeners change the player's field-of-view modifier.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.world.entity.player.Player;

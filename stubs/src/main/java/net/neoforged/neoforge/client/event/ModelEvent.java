@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): model loading events.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.client.event;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): mod-bus event where client reload listeners are registered.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.client.event;
 
 import java.util.List;

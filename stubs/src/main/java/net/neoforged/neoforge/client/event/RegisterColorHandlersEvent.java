@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): mod-bus events where colour handlers are registered.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.color.item.*;

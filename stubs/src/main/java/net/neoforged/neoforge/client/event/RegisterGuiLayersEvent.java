@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): mod-bus event where GUI layers are registered in draw order.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.client.event;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): posted before each rendered frame.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.client.event;
 
 import net.neoforged.bus.api.Event;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): posted before each GUI layer; cancelling skips the layer.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -15,7 +15,6 @@ public abstract class RenderGuiLayerEvent extends Event {
     }
 
     public ResourceLocation getName() { return name; }
-    public GuiGraphics getGuiGraphics() { return guiGraphics; }
 
     public static class Pre extends RenderGuiLayerEvent implements ICancellableEvent {
         public Pre(ResourceLocation name, GuiGraphics guiGraphics) { super(name, guiGraphics); }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): posted before a hand is drawn; cancelling hides it.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.world.InteractionHand;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): posted before an item frame draws its item; cancelling replaces it.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.client.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;

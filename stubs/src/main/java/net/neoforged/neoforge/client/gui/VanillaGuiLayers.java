@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): the ids of the vanilla GUI layers.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.client.gui;
 
 import net.minecraft.resources.ResourceLocation;

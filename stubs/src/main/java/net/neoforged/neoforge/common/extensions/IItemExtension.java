@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): item hooks with their default behaviour.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.common.extensions;
 
 import net.minecraft.tags.DamageTypeTags;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): the mod-bus event payloads are registered in.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.network.event;
 
 import net.neoforged.bus.api.Event;

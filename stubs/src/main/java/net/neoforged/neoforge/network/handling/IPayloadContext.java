@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): the receiving side of a payload.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.network.handling;
 
 import java.util.concurrent.CompletableFuture;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): handles a received payload.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.network.handling;
 
 @FunctionalInterface

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): registers payload types with their codecs, handlers and direction.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.network.registration;
 
 import java.util.*;

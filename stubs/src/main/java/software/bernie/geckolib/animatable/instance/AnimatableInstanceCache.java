@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib (not served here): one animatable manager per instance id.
+// Stand-in for GeckoLib (not served here).
 package software.bernie.geckolib.animatable.instance;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib (not served here): a copy of one bone's rotation, offset and scale.
+// Stand-in for GeckoLib (not served here).
 package software.bernie.geckolib.animation.state;
 
 import software.bernie.geckolib.cache.object.GeoBone;

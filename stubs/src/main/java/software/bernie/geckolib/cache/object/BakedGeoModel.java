@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib (not served here): a loaded model's bone tree.
+// Stand-in for GeckoLib (not served here).
 package software.bernie.geckolib.cache.object;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib (not served here): one bone of a model: pivot, pose and tracked positions.
+// Stand-in for GeckoLib (not served here).
 package software.bernie.geckolib.cache.object;
 
 import java.util.*;
@@ -44,7 +44,6 @@ public class GeoBone {
     public void setScaleY(float v) { scaleY = v; }
     public void setScaleZ(float v) { scaleZ = v; }
     public boolean isHidden() { return hidden; }
-    public void setHidden(boolean hidden) { this.hidden = hidden; }
     public boolean isTrackingMatrices() { return tracking; }
     public void setTrackingMatrices(boolean track) { tracking = track; }
     public Vector3d getLocalPosition() { return new Vector3d(local); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the entity preview of the inventory, drawn through the entity renderers.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.gui.screens.inventory;
 
 import com.mojang.blaze3d.pipeline.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): one baked face, as its four corner positions.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.renderer.block.model;
 
 import net.minecraft.core.Direction;
@@ -15,6 +15,5 @@ public class BakedQuad {
     }
 
     public float[] getPositions() { return positions; }
-    public int getTintIndex() { return tintIndex; }
     public Direction getDirection() { return direction; }
 }

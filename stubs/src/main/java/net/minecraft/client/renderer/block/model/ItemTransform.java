@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a model's rotation, translation and scale for one display context.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.renderer.block.model;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a model's transforms by display context.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.client.renderer.block.model;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a mod's payload with its type id.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.network.protocol.common.custom;
 
 import net.minecraft.network.FriendlyByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): an attribute with its default value.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.entity.ai.attributes;
 
 public record Attribute(String descriptionId, double defaultValue) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): an entity's value of one attribute, its base and modifiers.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.*;
@@ -10,11 +10,7 @@ public class AttributeInstance {
 
     public AttributeInstance(Attribute attribute) { baseValue = attribute.defaultValue(); }
 
-    public void setBaseValue(double baseValue) { this.baseValue = baseValue; }
-
     public void addOrReplacePermanentModifier(AttributeModifier modifier) { modifiers.put(modifier.id(), modifier); }
-
-    public AttributeModifier getModifier(ResourceLocation id) { return modifiers.get(id); }
 
     public double getValue() {
         double value = baseValue;

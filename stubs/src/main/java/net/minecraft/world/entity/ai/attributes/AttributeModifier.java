@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a modifier of an attribute's value.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.entity.ai.attributes;
 
 import net.minecraft.resources.ResourceLocation;

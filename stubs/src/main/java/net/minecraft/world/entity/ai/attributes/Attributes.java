@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): the vanilla attributes.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.entity.ai.attributes;
 
 import net.minecraft.core.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): data kept at a block position, saved with the level.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.*;
@@ -30,8 +30,6 @@ public abstract class BlockEntity {
     public void setLevel(Level level) { this.level = level; }
 
     public void setChanged() { changed = true; }
-
-    public boolean isChanged() { return changed; }
 
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
     }

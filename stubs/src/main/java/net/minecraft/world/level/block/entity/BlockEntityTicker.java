@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): ticks a block entity each level tick.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a block entity type and its factory.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.level.block.entity;
 
 import com.mojang.datafixers.types.Type;
@@ -17,8 +17,6 @@ public class BlockEntityType<T extends BlockEntity> {
     }
 
     public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
-
-    public boolean isValid(BlockState state) { return validBlocks.contains(state.getBlock()); }
 
     @FunctionalInterface
     public interface BlockEntitySupplier<T extends BlockEntity> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): block settings.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.level.block.state;
 
 public abstract class BlockBehaviour {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here): a placed block's state.
+// Stand-in for Minecraft (not served here).
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.world.level.block.*;

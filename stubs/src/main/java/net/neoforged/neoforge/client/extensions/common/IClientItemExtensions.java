@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): client-side behaviour of an item, here its custom renderer.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.client.extensions.common;
 
 import net.minecraft.client.Minecraft;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not served here): mod-bus event where client item extensions are registered.
+// Stand-in for NeoForge (not served here).
 package net.neoforged.neoforge.client.extensions.common;
 
 import java.util.Map;
