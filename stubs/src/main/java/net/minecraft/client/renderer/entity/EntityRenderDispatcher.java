@@ -2,6 +2,7 @@
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.math.Axis;
 import java.util.*;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.entity.*;
@@ -36,6 +37,7 @@ public class EntityRenderDispatcher {
         poseStack.pushPose();
         poseStack.translate(x + offset.x, y + offset.y, z + offset.z);
         renderer.render(entity, yRot, partialTick, poseStack, buffers, light);
+        if (entity instanceof ItemFrame frame) poseStack.mulPose(Axis.ZP.rotationDegrees(frame.getRotation() * 45.0F)); // turns its item before the event
         if (entity instanceof ItemFrame frame && !frame.getItem().isEmpty()
                 && !NeoForge.EVENT_BUS.post(new RenderItemInFrameEvent(frame, poseStack, buffers, light)).isCanceled()) {
             IClientItemExtensions.of(frame.getItem().getItem()).getCustomRenderer()
