@@ -58,11 +58,6 @@ public final class FamiliarRoster {
         return true;
     }
 
-    @Nullable
-    public CompoundTag getFamiliarData(UUID id) {
-        return hasFamiliar(id) ? child("familiars").getCompound(id.toString()) : null;
-    }
-
     public void updateFamiliar(UUID id, CompoundTag data) {
         if (hasFamiliar(id)) child("familiars").put(id.toString(), data.copy());
     }

@@ -84,7 +84,5 @@ public class IntegratedServer extends MinecraftServer {
                 new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false)));
     }
 
-    public void releaseUseItem() { player.releaseUsingItem(); }
-
     public void attackClick() { Minecraft.getInstance().options.keyAttack.click(); }
 }

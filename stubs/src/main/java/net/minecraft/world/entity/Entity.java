@@ -111,7 +111,6 @@ public abstract class Entity {
 
     public boolean isInvisible() { return invisible; }
 
-    public void setInvisible(boolean invisible) { this.invisible = invisible; }
 
     public boolean hasCustomName() { return customName != null; }
 

@@ -8,11 +8,6 @@ public final class RawAnimation {
 
     public static RawAnimation begin() { return new RawAnimation(); }
 
-    public RawAnimation thenPlay(String animationName) {
-        stages.add(new Stage(animationName, Animation.LoopType.PLAY_ONCE));
-        return this;
-    }
-
     public RawAnimation thenLoop(String animationName) {
         stages.add(new Stage(animationName, Animation.LoopType.LOOP));
         return this;

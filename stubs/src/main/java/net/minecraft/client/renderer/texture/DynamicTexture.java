@@ -7,7 +7,6 @@ public class DynamicTexture extends AbstractTexture {
     private NativeImage pixels;
 
     public DynamicTexture(NativeImage pixels) { this.pixels = pixels; }
-    public NativeImage getPixels() { return pixels; }
 
     @Override
     public void close() {

@@ -7,8 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 public class TextureManager {
     private final Map<ResourceLocation, AbstractTexture> textures = new HashMap<>();
 
-    public AbstractTexture getTexture(ResourceLocation id) { return textures.get(id); }
-
     public void register(ResourceLocation id, AbstractTexture texture) {
         AbstractTexture old = textures.put(id, texture);
         if (old != null && old != texture) old.close();

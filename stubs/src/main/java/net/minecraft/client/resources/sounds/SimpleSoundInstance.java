@@ -4,8 +4,8 @@ package net.minecraft.client.resources.sounds;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 
-public record SimpleSoundInstance(ResourceLocation getLocation, float getVolume, float getPitch) implements SoundInstance {
+public record SimpleSoundInstance(ResourceLocation getLocation) implements SoundInstance {
     public static SimpleSoundInstance forUI(SoundEvent sound, float pitch, float volume) {
-        return new SimpleSoundInstance(sound.getLocation(), volume, pitch);
+        return new SimpleSoundInstance(sound.getLocation());
     }
 }

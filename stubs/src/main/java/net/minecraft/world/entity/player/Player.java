@@ -78,13 +78,6 @@ public abstract class Player extends LivingEntity {
 
     public ItemStack getUseItem() { return isUsingItem() ? getItemInHand(use.hand) : ItemStack.EMPTY; }
 
-    public void releaseUsingItem() {
-        if (!isUsingItem()) return;
-        ItemStack stack = getUseItem();
-        use.hand = null;
-        stack.getItem().releaseUsing(stack, level(), this, use.remaining);
-    }
-
     public void displayClientMessage(Component message, boolean actionBar) { receivedMessages.add(message); }
 
     public void awardStat(Stat<?> stat) { stats.merge(stat, 1, Integer::sum); }

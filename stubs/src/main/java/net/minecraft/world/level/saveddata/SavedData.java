@@ -11,11 +11,7 @@ public abstract class SavedData {
 
     public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
 
-    public void setDirty() { setDirty(true); }
-
-    public void setDirty(boolean dirty) { this.dirty = dirty; }
-
-    public boolean isDirty() { return dirty; }
+    public void setDirty() { dirty = true; }
 
     public record Factory<T extends SavedData>(Supplier<T> constructor,
                                               BiFunction<CompoundTag, HolderLookup.Provider, T> deserializer,
