@@ -1,7 +1,12 @@
 package net.fentarel.familiarslib.advancements;
 
-import com.mojang.serialization.Codec;
+import java.util.Optional;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+import net.minecraft.advancements.critereon.ContextAwarePredicate;
+import net.minecraft.advancements.critereon.EntityPredicate;
 import net.minecraft.advancements.critereon.SimpleCriterionTrigger;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -17,7 +22,10 @@ public class SimpleAdvancementTrigger extends SimpleCriterionTrigger<SimpleAdvan
         trigger(player, instance -> true);
     }
 
-    public record TriggerInstance() implements SimpleCriterionTrigger.SimpleInstance {
-        public static final Codec<TriggerInstance> CODEC = Codec.unit(new TriggerInstance());
+    /** Holds only the optional player predicate that every host instance carries; empty here. */
+    public record TriggerInstance(Optional<ContextAwarePredicate> player) implements SimpleCriterionTrigger.SimpleInstance {
+        public static final Codec<TriggerInstance> CODEC = RecordCodecBuilder.create(instance -> instance.group(
+                EntityPredicate.ADVANCEMENT_CODEC.optionalFieldOf("player").forGetter(TriggerInstance::player)
+        ).apply(instance, TriggerInstance::new));
     }
 }

@@ -75,7 +75,7 @@ public abstract class AbstractSpellCastingPet extends TamableAnimal implements G
     }
 
     public boolean getIsSitting() {
-        return isOrderedToSit();
+        return isInSittingPose();
     }
 
     /** How far the compendium and photo previews lift the model; 0 keeps it on its feet. */
@@ -85,6 +85,7 @@ public abstract class AbstractSpellCastingPet extends TamableAnimal implements G
 
     /** A fresh familiar meeting its owner: it is tamed to them and stands ready. */
     public void onAdoptedBy(ServerPlayer owner) {
+        setTame(true, true);
         setOwnerUUID(owner.getUUID());
         setOrderedToSit(false);
     }

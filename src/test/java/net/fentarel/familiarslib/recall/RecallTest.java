@@ -144,7 +144,7 @@ class RecallTest {
         }
         String bed = "Place it on a familiar bed to hatch it|";
         assertEquals(List.of("Familiar Egg|An empty familiar egg|Use it to recall a familiar you lost|fffdf5e0",
-                "Example Familiar Egg|A Example Familiar will hatch from this egg|" + bed + "ff7fb2e5",
+                "Example Familiar Egg|Hatches into Example Familiar|" + bed + "ff7fb2e5",
                 "Familiar Egg|Holds Rex|" + bed + "ff123456"), l);
         ItemEntity typed = g.player.drop(s[1], false), bound = g.player.drop(s[2], false);
         g.runTicks(6000);

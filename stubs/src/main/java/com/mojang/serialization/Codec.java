@@ -11,8 +11,6 @@ public interface Codec<A> {
     Codec<Long> LONG = new Codec<>() {};
     Codec<String> STRING = new Codec<>() {};
 
-    static <A> Codec<A> unit(A value) { return new Codec<>() {}; }
-
     default MapCodec<A> fieldOf(String name) { return new MapCodec<>(name, this); }
 
     default MapCodec<A> optionalFieldOf(String name, A defaultValue) { return new MapCodec<>(name, this); }

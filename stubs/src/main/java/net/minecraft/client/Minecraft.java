@@ -8,7 +8,9 @@ import net.minecraft.client.gui.*;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.*;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.model.*;
@@ -42,6 +44,8 @@ public class Minecraft {
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private final SoundManager soundManager = new SoundManager();
     private final RenderBuffers renderBuffers = new RenderBuffers();
+    private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
+    private final EntityModelSet entityModels = new EntityModelSet();
     private final RenderTarget mainRenderTarget = new TextureTarget(GUI_WIDTH, GUI_HEIGHT, true, ON_OSX);
     private ItemColors itemColors = new ItemColors();
 
@@ -56,6 +60,8 @@ public class Minecraft {
     public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
     public SoundManager getSoundManager() { return soundManager; }
     public RenderBuffers renderBuffers() { return renderBuffers; }
+    public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() { return blockEntityRenderDispatcher; }
+    public EntityModelSet getEntityModels() { return entityModels; }
     public RenderTarget getMainRenderTarget() { return mainRenderTarget; }
     public ItemColors getItemColors() { return itemColors; }
 

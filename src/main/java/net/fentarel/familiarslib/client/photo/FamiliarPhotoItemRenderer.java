@@ -4,6 +4,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
 import net.fentarel.familiarslib.registry.ComponentRegistry;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.item.ItemDisplayContext;
@@ -11,6 +12,10 @@ import net.minecraft.world.item.ItemStack;
 
 /** Draws the photo item as its print, with the photo on it once captured. */
 public class FamiliarPhotoItemRenderer extends BlockEntityWithoutLevelRenderer {
+
+    public FamiliarPhotoItemRenderer() {
+        super(Minecraft.getInstance().getBlockEntityRenderDispatcher(), Minecraft.getInstance().getEntityModels());
+    }
 
     @Override
     public void renderByItem(ItemStack stack, ItemDisplayContext context, PoseStack poseStack,

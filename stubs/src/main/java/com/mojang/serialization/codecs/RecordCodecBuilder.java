@@ -19,6 +19,8 @@ public final class RecordCodecBuilder<O, F> implements App<RecordCodecBuilder.Mu
     public static final class Mu<O> {}
 
     public static final class Instance<O> {
+        public <A> P1<O, A> group(RecordCodecBuilder<O, A> a) { return new P1<>(); }
+
         public <A, B, C> P3<O, A, B, C> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c) {
             return new P3<>();
         }
@@ -32,6 +34,12 @@ public final class RecordCodecBuilder<O, F> implements App<RecordCodecBuilder.Mu
                                                           RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d,
                                                           RecordCodecBuilder<O, E> e) {
             return new P5<>();
+        }
+    }
+
+    public static final class P1<O, A> {
+        public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function<A, O> ctor) {
+            return new RecordCodecBuilder<>(Function.identity());
         }
     }
 

@@ -23,5 +23,6 @@ public abstract class SimpleCriterionTrigger<T extends SimpleCriterionTrigger.Si
     }
 
     public interface SimpleInstance {
+        Optional<ContextAwarePredicate> player();
     }
 }

@@ -8,6 +8,8 @@ import net.minecraft.world.level.Level;
 public abstract class TamableAnimal extends Mob implements OwnableEntity {
     private UUID ownerUUID;
     private boolean orderedToSit;
+    private boolean tame;
+    private boolean inSittingPose;
 
     protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) { super(type, level); }
 
@@ -16,9 +18,15 @@ public abstract class TamableAnimal extends Mob implements OwnableEntity {
 
     public void setOwnerUUID(UUID ownerUUID) { this.ownerUUID = ownerUUID; }
 
-    public boolean isOrderedToSit() { return orderedToSit; }
-
     public void setOrderedToSit(boolean orderedToSit) { this.orderedToSit = orderedToSit; }
+
+    public boolean isTame() { return tame; }
+
+    public void setTame(boolean tame, boolean applyTamingSideEffects) { this.tame = tame; }
+
+    public boolean isInSittingPose() { return inSittingPose; }
+
+    public void setInSittingPose(boolean sitting) { this.inSittingPose = sitting; }
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
@@ -31,6 +39,8 @@ public abstract class TamableAnimal extends Mob implements OwnableEntity {
     protected void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
         ownerUUID = tag.hasUUID("Owner") ? tag.getUUID("Owner") : null;
+        tame = ownerUUID != null;
         orderedToSit = tag.getBoolean("Sitting");
+        inSittingPose = orderedToSit;
     }
 }

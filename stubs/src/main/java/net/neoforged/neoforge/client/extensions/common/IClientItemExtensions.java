@@ -7,7 +7,7 @@ import net.minecraft.world.item.Item;
 
 public interface IClientItemExtensions {
     IClientItemExtensions DEFAULT = new IClientItemExtensions() { };
-    BlockEntityWithoutLevelRenderer PLAIN_RENDERER = new BlockEntityWithoutLevelRenderer();
+    BlockEntityWithoutLevelRenderer PLAIN_RENDERER = new BlockEntityWithoutLevelRenderer(null, null);
 
     static IClientItemExtensions of(Item item) { return Minecraft.getInstance().itemExtensions.getOrDefault(item, DEFAULT); }
     default BlockEntityWithoutLevelRenderer getCustomRenderer() { return PLAIN_RENDERER; }
