@@ -11,12 +11,12 @@ public interface Codec<A> {
     Codec<Long> LONG = new Codec<>() {};
     Codec<String> STRING = new Codec<>() {};
 
-    default MapCodec<A> fieldOf(String name) { return new MapCodec<>(name, this); }
+    default MapCodec<A> fieldOf(String name) { return new MapCodec<>(); }
 
-    default MapCodec<A> optionalFieldOf(String name, A defaultValue) { return new MapCodec<>(name, this); }
+    default MapCodec<A> optionalFieldOf(String name, A defaultValue) { return new MapCodec<>(); }
 
     default MapCodec<Optional<A>> optionalFieldOf(String name) {
-        return new MapCodec<>(name, xmap(Optional::of, o -> o.orElse(null)));
+        return new MapCodec<>();
     }
 
     default Codec<List<A>> listOf() { return new Codec<>() {}; }

@@ -38,7 +38,6 @@ public class Minecraft {
     public final List<ResourceLocation> guiLayerOrder = new ArrayList<>();
     public final Map<ResourceLocation, LayeredDraw.Layer> guiLayers = new HashMap<>();
     public final Map<Item, IClientItemExtensions> itemExtensions = new HashMap<>();
-    public int attacks; // attack clicks no listener cancelled
     private final TextureManager textureManager = new TextureManager();
     private final ModelManager modelManager = new ModelManager();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
@@ -114,7 +113,7 @@ public class Minecraft {
     public void tick() {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         while (screen == null && player != null && options.keyAttack.consumeClick()) {
-            if (!NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(options.keyAttack)).isCanceled()) attacks++;
+            NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(options.keyAttack));
         }
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }

@@ -6,11 +6,10 @@ import java.util.stream.Stream;
 import net.minecraft.resources.*;
 
 public class Registry<T> {
-    private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> byValue = new LinkedHashMap<>();
 
-    public Registry(ResourceKey<? extends Registry<T>> key) { this.key = key; }
+    public Registry(ResourceKey<? extends Registry<T>> key) { }
 
     public static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
         if (registry.byId.containsKey(id)) throw new IllegalStateException("Duplicate registration " + id);
@@ -23,8 +22,6 @@ public class Registry<T> {
         return register(registry, ResourceLocation.withDefaultNamespace(id), value);
     }
 
-    public ResourceKey<? extends Registry<T>> key() { return key; }
-
     public ResourceLocation getKey(T value) { return byValue.get(value); }
 
     public T get(ResourceLocation id) { return byId.get(id); }
@@ -32,8 +29,6 @@ public class Registry<T> {
     public Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(byId.get(id)); }
 
     public Optional<Holder<T>> getHolder(ResourceLocation id) { return getOptional(id).map(Holder::direct); }
-
-    public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
 
     public Set<ResourceLocation> keySet() { return byId.keySet(); }
 

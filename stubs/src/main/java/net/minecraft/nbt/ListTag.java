@@ -20,10 +20,4 @@ public class ListTag extends ArrayList<Tag> implements Tag {
         out.writeInt(size());
         for (Tag tag : this) NbtIo.writeAnyTag(tag, out);
     }
-
-    public CompoundTag getCompound(int index) {
-        return index < size() && get(index) instanceof CompoundTag c ? c : new CompoundTag();
-    }
-
-    public String getString(int index) { return index < size() ? get(index).getAsString() : ""; }
 }

@@ -16,8 +16,5 @@ public record StringTag(String value) implements Tag {
     public void write(DataOutput out) throws IOException { out.writeUTF(value); }
 
     @Override
-    public String getAsString() { return value; }
-
-    @Override
     public String toString() { return '"' + value + '"'; }
 }

@@ -18,6 +18,4 @@ public final class Mth {
         if (wrapped < -180.0F) wrapped += 360.0F;
         return wrapped;
     }
-
-    public static int floor(double value) { return (int) Math.floor(value); }
 }

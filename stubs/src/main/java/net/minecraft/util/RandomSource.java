@@ -18,8 +18,6 @@ public interface RandomSource {
         };
     }
 
-    static RandomSource create() { return create(System.nanoTime()); }
-
     float nextFloat();
 
     int nextInt(int bound);

@@ -33,7 +33,7 @@ public final class ModLoader {
             String modId = modClass.getAnnotation(Mod.class).value();
             if (MODS.stream().anyMatch(m -> m.getModId().equals(modId))) continue;
             IEventBus bus = BusBuilder.builder().build();
-            ModContainer container = new ModContainer(modId, bus);
+            ModContainer container = new ModContainer(modId);
             MODS.add(container);
             buses.add(bus);
             for (Class<?> type : scan(modClass)) {

@@ -7,22 +7,15 @@ import org.joml.*;
 public class PoseStack {
     private final ArrayDeque<Pose> poses = new ArrayDeque<>();
 
-    public PoseStack() { poses.push(new Pose(new Matrix4f(), new Matrix3f())); }
-    public void pushPose() { poses.push(new Pose(new Matrix4f(last().pose), new Matrix3f(last().normal))); }
+    public PoseStack() { poses.push(new Pose(new Matrix4f())); }
+    public void pushPose() { poses.push(new Pose(new Matrix4f(last().pose))); }
     public void popPose() { poses.pop(); }
     public Pose last() { return poses.peek(); }
     public void translate(float x, float y, float z) { last().pose.translate(x, y, z); }
     public void translate(double x, double y, double z) { translate((float) x, (float) y, (float) z); }
 
-    public void scale(float x, float y, float z) {
-        last().pose.scale(x, y, z);
-        if (x != 0 && y != 0 && z != 0) last().normal.scale(1 / x, 1 / y, 1 / z);
-    }
+    public void scale(float x, float y, float z) { last().pose.scale(x, y, z); }
+    public void mulPose(Quaternionf rotation) { last().pose.rotate(rotation); }
 
-    public void mulPose(Quaternionf rotation) {
-        last().pose.rotate(rotation);
-        last().normal.rotate(rotation);
-    }
-
-    public record Pose(Matrix4f pose, Matrix3f normal) { }
+    public record Pose(Matrix4f pose) { }
 }

@@ -17,19 +17,11 @@ public interface VertexConsumer {
         return addVertex(p.x, p.y, p.z);
     }
 
-    default VertexConsumer setNormal(PoseStack.Pose pose, float x, float y, float z) {
-        Vector3f n = pose.normal().transform(x, y, z, new Vector3f());
-        if (n.lengthSquared() > 0) n.normalize();
-        return setNormal(n.x, n.y, n.z);
-    }
+    default VertexConsumer setNormal(PoseStack.Pose pose, float x, float y, float z) { return setNormal(x, y, z); }
 
     default void putBulkData(PoseStack.Pose pose, BakedQuad quad, float r, float g, float b, float a, int light, int overlay) {
         int color = (int) (a * 255) << 24 | (int) (r * 255) << 16 | (int) (g * 255) << 8 | (int) (b * 255);
         float[] p = quad.getPositions();
-        var d = quad.getDirection();
-        for (int i = 0; i + 2 < p.length; i += 3) {
-            addVertex(pose, p[i], p[i + 1], p[i + 2]).setColor(color).setUv(0, 0).setOverlay(overlay).setLight(light)
-                    .setNormal(pose, d.getStepX(), d.getStepY(), d.getStepZ());
-        }
+        for (int i = 0; i + 2 < p.length; i += 3) addVertex(pose, p[i], p[i + 1], p[i + 2]).setColor(color);
     }
 }

@@ -7,9 +7,6 @@ import com.mojang.serialization.Codec;
 import java.util.function.Function;
 
 public final class RecordCodecBuilder<O, F> implements App<RecordCodecBuilder.Mu<O>, F> {
-    final Function<O, F> getter;
-
-    public RecordCodecBuilder(Function<O, F> getter) { this.getter = getter; }
 
     public static <O> Codec<O> create(Function<Instance<O>, ? extends App<Mu<O>, O>> builder) {
         builder.apply(new Instance<>());
@@ -39,25 +36,25 @@ public final class RecordCodecBuilder<O, F> implements App<RecordCodecBuilder.Mu
 
     public static final class P1<O, A> {
         public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function<A, O> ctor) {
-            return new RecordCodecBuilder<>(Function.identity());
+            return new RecordCodecBuilder<>();
         }
     }
 
     public static final class P3<O, A, B, C> {
         public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function3<A, B, C, O> ctor) {
-            return new RecordCodecBuilder<>(Function.identity());
+            return new RecordCodecBuilder<>();
         }
     }
 
     public static final class P4<O, A, B, C, D> {
         public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function4<A, B, C, D, O> ctor) {
-            return new RecordCodecBuilder<>(Function.identity());
+            return new RecordCodecBuilder<>();
         }
     }
 
     public static final class P5<O, A, B, C, D, E> {
         public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function5<A, B, C, D, E, O> ctor) {
-            return new RecordCodecBuilder<>(Function.identity());
+            return new RecordCodecBuilder<>();
         }
     }
 }

@@ -1,10 +1,8 @@
 // Stand-in for JEI (not served here).
 package mezz.jei.api.recipe;
 
-import net.minecraft.resources.ResourceLocation;
-
-public record RecipeType<T>(ResourceLocation uid, Class<? extends T> recipeClass) {
+public final class RecipeType<T> {
     public static <T> RecipeType<T> create(String nameSpace, String path, Class<? extends T> recipeClass) {
-        return new RecipeType<>(ResourceLocation.fromNamespaceAndPath(nameSpace, path), recipeClass);
+        return new RecipeType<>();
     }
 }

@@ -5,13 +5,11 @@ import java.util.*;
 import mezz.jei.api.*;
 import mezz.jei.api.gui.builder.IRecipeSlotBuilder;
 import mezz.jei.api.gui.drawable.IDrawable;
-import mezz.jei.api.gui.ingredient.IRecipeSlotsView;
 import mezz.jei.api.helpers.*;
 import mezz.jei.api.ingredients.subtypes.ISubtypeInterpreter;
 import mezz.jei.api.recipe.*;
 import mezz.jei.api.recipe.category.IRecipeCategory;
 import mezz.jei.api.registration.*;
-import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.item.*;
 import net.neoforged.fml.ModLoader;
 
@@ -62,37 +60,22 @@ public final class JeiStarter implements ISubtypeRegistration, IRecipeCategoryRe
         for (RecipeType<?> type : types) catalysts.computeIfAbsent(type, k -> new ArrayList<>()).add(stack);
     }
 
-    public IDrawable createBlankDrawable(int width, int height) { return new Drawable(width, height, null); }
-    public IDrawable createDrawableItemStack(ItemStack stack) { return new Drawable(16, 16, stack); }
+    public IDrawable createBlankDrawable(int width, int height) { return new IDrawable() { }; }
+    public IDrawable createDrawableItemStack(ItemStack stack) { return new IDrawable() { }; }
 
     public static <T> List<Slot> layout(IRecipeCategory<T> category, T recipe) {
         List<Slot> slots = new ArrayList<>();
         category.setRecipe((role, x, y) -> {
-            slots.add(new Slot(role, x, y, new ArrayList<>()));
+            slots.add(new Slot(new ArrayList<>()));
             return slots.get(slots.size() - 1);
         }, recipe, () -> true);
         return slots;
     }
 
-    public static <T> List<Slot> draw(IRecipeCategory<T> category, T recipe, GuiGraphics graphics, int x, int y) {
-        List<Slot> slots = layout(category, recipe);
-        graphics.pose().pushPose();
-        graphics.pose().translate(x, y, 0);
-        if (category.getBackground() != null) category.getBackground().draw(graphics);
-        for (Slot s : slots) if (!s.stacks().isEmpty()) graphics.renderItem(s.stacks().get(0), s.x(), s.y());
-        category.draw(recipe, new IRecipeSlotsView() { }, graphics, -1, -1);
-        graphics.pose().popPose();
-        return slots;
-    }
-
-    public record Slot(RecipeIngredientRole role, int x, int y, List<ItemStack> stacks) implements IRecipeSlotBuilder {
+    public record Slot(List<ItemStack> stacks) implements IRecipeSlotBuilder {
         public IRecipeSlotBuilder addItemStack(ItemStack stack) {
             stacks.add(stack);
             return this;
         }
-    }
-
-    private record Drawable(int getWidth, int getHeight, ItemStack stack) implements IDrawable {
-        public void draw(GuiGraphics graphics, int x, int y) { if (stack != null) graphics.renderItem(stack, x, y); }
     }
 }

@@ -5,7 +5,6 @@ import java.awt.FontMetrics;
 import net.minecraft.network.chat.Component;
 
 public class Font {
-    public final int lineHeight = 9;
     final java.awt.Font awt = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 8);
     final FontMetrics metrics = GuiGraphics.newImage(1, 1).createGraphics().getFontMetrics(awt);
 

@@ -25,10 +25,10 @@ public interface MultiBufferSource {
 
                 public VertexConsumer addVertex(float x, float y, float z) { vertices.add(v = new Vertex(type, x, y, z)); return this; }
                 public VertexConsumer setColor(int argb) { v.color = argb; return this; }
-                public VertexConsumer setUv(float u, float w) { v.u = u; v.v = w; return this; }
-                public VertexConsumer setOverlay(int overlay) { v.overlay = overlay; return this; }
-                public VertexConsumer setLight(int light) { v.light = light; return this; }
-                public VertexConsumer setNormal(float x, float y, float z) { v.nx = x; v.ny = y; v.nz = z; return this; }
+                public VertexConsumer setUv(float u, float v) { return this; }
+                public VertexConsumer setOverlay(int overlay) { return this; }
+                public VertexConsumer setLight(int light) { return this; }
+                public VertexConsumer setNormal(float x, float y, float z) { return this; }
             };
         }
     }
@@ -36,8 +36,7 @@ public interface MultiBufferSource {
     final class Vertex {
         public final RenderType type;
         public final float x, y, z;
-        public float u, v, nx, ny, nz;
-        public int color = -1, overlay, light;
+        public int color = -1;
 
         Vertex(RenderType type, float x, float y, float z) {
             this.type = type;

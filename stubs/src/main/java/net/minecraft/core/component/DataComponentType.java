@@ -6,34 +6,24 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
 public final class DataComponentType<T> {
-    private final Codec<T> codec;
     private final StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
 
-    private DataComponentType(Codec<T> codec, StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
-        this.codec = codec;
-        this.streamCodec = streamCodec;
-    }
+    private DataComponentType(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) { this.streamCodec = streamCodec; }
 
     public static <T> Builder<T> builder() { return new Builder<>(); }
-
-    public Codec<T> codec() { return codec; }
 
     public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() { return streamCodec; }
 
     public static final class Builder<T> {
-        private Codec<T> codec;
         private StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
 
-        public Builder<T> persistent(Codec<T> codec) {
-            this.codec = codec;
-            return this;
-        }
+        public Builder<T> persistent(Codec<T> codec) { return this; }
 
         public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
             this.streamCodec = streamCodec;
             return this;
         }
 
-        public DataComponentType<T> build() { return new DataComponentType<>(codec, streamCodec); }
+        public DataComponentType<T> build() { return new DataComponentType<>(streamCodec); }
     }
 }

@@ -25,8 +25,6 @@ public interface Component {
 
     static MutableComponent literal(String text) { return new MutableComponent(text); }
 
-    static MutableComponent empty() { return literal(""); }
-
     static MutableComponent translatable(String key) {
         return new MutableComponent(new TranslatableContents(key, new Object[0]));
     }

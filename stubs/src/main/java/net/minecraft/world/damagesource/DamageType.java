@@ -4,5 +4,5 @@ package net.minecraft.world.damagesource;
 import java.util.Set;
 import net.minecraft.tags.TagKey;
 
-public record DamageType(String msgId, Set<TagKey<DamageType>> tags) {
+public record DamageType(Set<TagKey<DamageType>> tags) {
 }

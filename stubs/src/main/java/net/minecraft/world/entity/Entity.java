@@ -64,8 +64,6 @@ public abstract class Entity {
         setPos(x, y, z);
         setYRot(yRot);
         setXRot(xRot);
-        yRotO = yRot;
-        xRotO = xRot;
     }
 
     public float getYRot() { return yRot; }
@@ -75,11 +73,6 @@ public abstract class Entity {
     public float getXRot() { return xRot; }
 
     public void setXRot(float xRot) { this.xRot = xRot; }
-
-    public float getYHeadRot() { return 0.0F; }
-
-    public void setYHeadRot(float yHeadRot) {
-    }
 
     public float getBbWidth() { return type.getDimensions().width(); }
 
@@ -110,7 +103,6 @@ public abstract class Entity {
     public void discard() { remove(RemovalReason.DISCARDED); }
 
     public boolean isInvisible() { return invisible; }
-
 
     public boolean hasCustomName() { return customName != null; }
 

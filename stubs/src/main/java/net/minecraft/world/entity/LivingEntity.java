@@ -51,10 +51,8 @@ public abstract class LivingEntity extends Entity {
         remove(RemovalReason.KILLED);
     }
 
-    @Override
     public float getYHeadRot() { return yHeadRot; }
 
-    @Override
     public void setYHeadRot(float yHeadRot) { this.yHeadRot = yHeadRot; }
 
     @Override

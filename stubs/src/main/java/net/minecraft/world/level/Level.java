@@ -110,7 +110,7 @@ public abstract class Level {
 
     public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source,
                           float volume, float pitch) {
-        playedSounds.add(new PlayedSound(sound, source, new Vec3(x, y, z)));
+        playedSounds.add(new PlayedSound(sound));
     }
 
     public HitResult clip(ClipContext context) {
@@ -133,5 +133,5 @@ public abstract class Level {
         for (Entity entity : List.copyOf(entities.values())) entity.tick();
     }
 
-    public record PlayedSound(SoundEvent sound, SoundSource source, Vec3 at) {}
+    public record PlayedSound(SoundEvent sound) {}
 }

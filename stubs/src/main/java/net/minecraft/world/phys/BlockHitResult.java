@@ -4,7 +4,6 @@ package net.minecraft.world.phys;
 import net.minecraft.core.*;
 
 public class BlockHitResult extends HitResult {
-    private final Direction direction;
     private final BlockPos blockPos;
     private final boolean miss;
 
@@ -14,7 +13,6 @@ public class BlockHitResult extends HitResult {
 
     private BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside, boolean miss) {
         super(location);
-        this.direction = direction;
         this.blockPos = blockPos;
         this.miss = miss;
     }
@@ -24,8 +22,6 @@ public class BlockHitResult extends HitResult {
     }
 
     public BlockPos getBlockPos() { return blockPos; }
-
-    public Direction getDirection() { return direction; }
 
     @Override
     public Type getType() { return miss ? Type.MISS : Type.BLOCK; }

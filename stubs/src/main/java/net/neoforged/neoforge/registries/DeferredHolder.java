@@ -17,10 +17,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     public ResourceLocation getId() { return key.location(); }
 
-    public ResourceKey<R> getKey() { return key; }
-
-    public boolean isBound() { return BuiltInRegistries.byKey(registryKey).containsKey(getId()); }
-
     @Override
     @SuppressWarnings("unchecked")
     public T get() {

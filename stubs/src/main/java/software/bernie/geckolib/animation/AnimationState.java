@@ -5,12 +5,10 @@ import software.bernie.geckolib.animatable.GeoAnimatable;
 
 public class AnimationState<T extends GeoAnimatable> {
     private final T animatable;
-    private final boolean moving;
     private AnimationController<T> controller;
 
     public AnimationState(T animatable, float limbSwing, float limbSwingAmount, float partialTick, boolean isMoving) {
         this.animatable = animatable;
-        this.moving = isMoving;
     }
 
     public AnimationState<T> withController(AnimationController<T> controller) {

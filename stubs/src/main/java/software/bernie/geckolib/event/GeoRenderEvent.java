@@ -7,17 +7,14 @@ import software.bernie.geckolib.renderer.GeoEntityRenderer;
 
 public interface GeoRenderEvent {
     abstract class Entity extends Event implements GeoRenderEvent {
-        private final GeoEntityRenderer<?> renderer;
         private final net.minecraft.world.entity.Entity entity;
         private final BakedGeoModel model;
 
         Entity(GeoEntityRenderer<?> renderer, net.minecraft.world.entity.Entity entity, BakedGeoModel model) {
-            this.renderer = renderer;
             this.entity = entity;
             this.model = model;
         }
 
-        public GeoEntityRenderer<?> getRenderer() { return renderer; }
         public net.minecraft.world.entity.Entity getEntity() { return entity; }
         public BakedGeoModel getModel() { return model; }
 

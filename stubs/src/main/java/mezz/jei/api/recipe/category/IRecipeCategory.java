@@ -17,10 +17,6 @@ public interface IRecipeCategory<T> {
 
     default @Nullable IDrawable getBackground() { return null; }
 
-    default int getWidth() { return getBackground() == null ? 0 : getBackground().getWidth(); }
-
-    default int getHeight() { return getBackground() == null ? 0 : getBackground().getHeight(); }
-
     default void draw(T recipe, IRecipeSlotsView recipeSlotsView, GuiGraphics guiGraphics, double mouseX, double mouseY) {
     }
 }

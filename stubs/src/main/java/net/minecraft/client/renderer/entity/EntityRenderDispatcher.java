@@ -16,9 +16,7 @@ import net.neoforged.neoforge.common.NeoForge;
 public class EntityRenderDispatcher {
     private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
     private final EntityRenderer<Entity> fallback = new EntityRenderer<>(new EntityRendererProvider.Context(this));
-    public boolean renderShadow = true;
-
-    public void setRenderShadow(boolean renderShadow) { this.renderShadow = renderShadow; }
+    public void setRenderShadow(boolean renderShadow) { }
 
     public void setRenderers(Map<EntityType<?>, EntityRendererProvider<?>> providers) {
         renderers.clear();

@@ -48,7 +48,7 @@ public class ModelManager {
                 for (int i = 0; i < 12; i++) pos[i] = (CORNERS[dir.ordinal()].charAt(i) == '0' ? from : to).get(i % 3);
                 Direction cull = face.has("cullface") ? Direction.valueOf(face.get("cullface").getAsString().toUpperCase(Locale.ROOT)) : null;
                 quads.computeIfAbsent(cull, d -> new ArrayList<>())
-                        .add(new BakedQuad(pos, face.has("tintindex") ? face.get("tintindex").getAsInt() : -1, dir));
+                        .add(new BakedQuad(pos));
             }
         }
         Map<ItemDisplayContext, ItemTransform> transforms = new EnumMap<>(ItemDisplayContext.class);

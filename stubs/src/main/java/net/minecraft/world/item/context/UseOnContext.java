@@ -26,6 +26,4 @@ public class UseOnContext {
     public Player getPlayer() { return player; }
 
     public BlockPos getClickedPos() { return hit.getBlockPos(); }
-
-    public InteractionHand getHand() { return hand; }
 }

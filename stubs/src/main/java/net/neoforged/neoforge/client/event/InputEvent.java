@@ -7,10 +7,9 @@ import net.neoforged.bus.api.*;
 public abstract class InputEvent extends Event {
     public static class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {
         private final KeyMapping keyMapping;
-        public boolean swingHand = true;
 
         public InteractionKeyMappingTriggered(KeyMapping keyMapping) { this.keyMapping = keyMapping; }
         public boolean isAttack() { return keyMapping == Minecraft.getInstance().options.keyAttack; }
-        public void setSwingHand(boolean swingHand) { this.swingHand = swingHand; }
+        public void setSwingHand(boolean swingHand) { }
     }
 }

@@ -7,11 +7,9 @@ import net.neoforged.bus.api.*;
 
 public abstract class RenderGuiLayerEvent extends Event {
     private final ResourceLocation name;
-    private final GuiGraphics guiGraphics;
 
     protected RenderGuiLayerEvent(ResourceLocation name, GuiGraphics guiGraphics) {
         this.name = name;
-        this.guiGraphics = guiGraphics;
     }
 
     public ResourceLocation getName() { return name; }

@@ -6,14 +6,9 @@ import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.*;
 
 public class RenderHandEvent extends Event implements ICancellableEvent {
-    private final InteractionHand hand;
     private final ItemStack stack;
 
-    public RenderHandEvent(InteractionHand hand, ItemStack stack) {
-        this.hand = hand;
-        this.stack = stack;
-    }
+    public RenderHandEvent(InteractionHand hand, ItemStack stack) { this.stack = stack; }
 
-    public InteractionHand getHand() { return hand; }
     public ItemStack getItemStack() { return stack; }
 }

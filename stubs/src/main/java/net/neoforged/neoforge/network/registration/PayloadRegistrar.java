@@ -10,9 +10,7 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public class PayloadRegistrar {
     public static final Map<ResourceLocation, Registration<?>> PAYLOADS = new HashMap<>();
-    private final String version;
-
-    public PayloadRegistrar(String version) { this.version = version; }
+    public PayloadRegistrar(String version) { }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(
             CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
@@ -27,13 +25,13 @@ public class PayloadRegistrar {
     private <T extends CustomPacketPayload> PayloadRegistrar add(
             CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
             IPayloadHandler<T> handler, boolean toClient) {
-        if (PAYLOADS.putIfAbsent(type.id(), new Registration<>(codec, handler, toClient, version)) != null) {
+        if (PAYLOADS.putIfAbsent(type.id(), new Registration<>(codec, handler, toClient)) != null) {
             throw new IllegalStateException("Payload registered twice: " + type.id());
         }
         return this;
     }
 
     public record Registration<T extends CustomPacketPayload>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
-                                                             IPayloadHandler<T> handler, boolean toClient, String version) {
+                                                             IPayloadHandler<T> handler, boolean toClient) {
     }
 }

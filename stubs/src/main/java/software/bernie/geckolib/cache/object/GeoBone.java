@@ -6,7 +6,6 @@ import org.jetbrains.annotations.Nullable;
 import org.joml.Vector3d;
 
 public class GeoBone {
-    private final GeoBone parent;
     private final String name;
     private final List<GeoBone> children = new ArrayList<>();
     private float pivotX, pivotY, pivotZ, rotX, rotY, rotZ, posX, posY, posZ, scaleX = 1, scaleY = 1, scaleZ = 1;
@@ -14,12 +13,10 @@ public class GeoBone {
     private final Vector3d local = new Vector3d(), world = new Vector3d();
 
     public GeoBone(@Nullable GeoBone parent, String name) {
-        this.parent = parent;
         this.name = name;
     }
 
     public String getName() { return name; }
-    public @Nullable GeoBone getParent() { return parent; }
     public List<GeoBone> getChildBones() { return children; }
     public float getPivotX() { return pivotX; }
     public float getPivotY() { return pivotY; }

@@ -6,12 +6,10 @@ import net.minecraft.core.registries.BuiltInRegistries;
 
 public final class Attributes {
     public static final Holder<Attribute> MAX_HEALTH = register("generic.max_health", 20.0);
-    public static final Holder<Attribute> ARMOR = register("generic.armor", 0.0);
-    public static final Holder<Attribute> ATTACK_DAMAGE = register("generic.attack_damage", 2.0);
 
     private Attributes() {}
 
     private static Holder<Attribute> register(String id, double defaultValue) {
-        return Holder.direct(Registry.register(BuiltInRegistries.ATTRIBUTE, id, new Attribute("attribute.name." + id, defaultValue)));
+        return Holder.direct(Registry.register(BuiltInRegistries.ATTRIBUTE, id, new Attribute(defaultValue)));
     }
 }

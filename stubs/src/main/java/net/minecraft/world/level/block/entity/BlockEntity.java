@@ -9,27 +9,22 @@ import net.minecraft.world.level.block.state.BlockState;
 public abstract class BlockEntity {
     private final BlockEntityType<?> type;
     private final BlockPos pos;
-    private final BlockState state;
     protected Level level;
-    private boolean changed;
 
     protected BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
         this.pos = pos;
-        this.state = state;
     }
 
     public BlockEntityType<?> getType() { return type; }
 
     public BlockPos getBlockPos() { return pos; }
 
-    public BlockState getBlockState() { return state; }
-
     public Level getLevel() { return level; }
 
     public void setLevel(Level level) { this.level = level; }
 
-    public void setChanged() { changed = true; }
+    public void setChanged() { }
 
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
     }

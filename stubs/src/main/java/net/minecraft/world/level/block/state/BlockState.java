@@ -7,6 +7,4 @@ public record BlockState(Block getBlock) {
     public boolean isAir() { return getBlock == Blocks.AIR; }
 
     public boolean canOcclude() { return getBlock.occludes() && !isAir(); }
-
-    public boolean is(Block block) { return getBlock == block; }
 }
