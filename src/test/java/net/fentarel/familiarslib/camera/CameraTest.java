@@ -1,12 +1,15 @@
 package net.fentarel.familiarslib.camera;
 
+import static net.fentarel.familiarslib.TestHost.*;
 import static net.fentarel.familiarslib.item.camera.CameraTargeting.*;
 import static net.fentarel.familiarslib.registry.FItemRegistry.*;
 import static net.fentarel.familiarslib.util.familiars.FamiliarCosmeticSlot.*;
+import static net.minecraft.world.InteractionHand.MAIN_HAND;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import io.netty.buffer.*;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.*;
 import javax.imageio.ImageIO;
@@ -14,7 +17,6 @@ import net.fentarel.familiarslib.*;
 import net.fentarel.familiarslib.client.camera.*;
 import net.fentarel.familiarslib.client.photo.*;
 import net.fentarel.familiarslib.entity.*;
-import net.fentarel.familiarslib.example.*;
 import net.fentarel.familiarslib.item.camera.*;
 import net.fentarel.familiarslib.item.camera.FamiliarPose.BonePose;
 import net.fentarel.familiarslib.network.*;
@@ -22,12 +24,14 @@ import net.fentarel.familiarslib.registry.*;
 import net.minecraft.client.*;
 import net.minecraft.client.gui.*;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.server.*;
 import net.minecraft.core.*;
 import net.minecraft.network.chat.*;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.*;
-import net.minecraft.world.*;
 import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.decoration.ItemFrame;
 import net.minecraft.world.entity.item.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.*;
@@ -39,225 +43,218 @@ import software.bernie.geckolib.animation.*;
 import software.bernie.geckolib.cache.object.*;
 
 class CameraTest {
-    static final Minecraft mc = Minecraft.getInstance();
+    Minecraft minecraft = Minecraft.getInstance();
     static final Vec3 AWAY = new Vec3(.5, 65, -9);
-    IntegratedServer g = IntegratedServer.start("Tester", FamiliarsLib.class, ExampleMain.class);
-    AbstractSpellCastingPet f = ExampleMain.FAMILIAR.get().create(g.level);
-    List<String> t = new ArrayList<>();
+    IntegratedServer game = startGame();
+    AbstractSpellCastingPet familiar;
 
     @BeforeEach
     void start() {
-        mc.options.setCameraType(CameraType.FIRST_PERSON);
+        minecraft.options.setCameraType(CameraType.FIRST_PERSON);
         Screen.shiftDown = false;
-        inv().set(0, new ItemStack(FAMILIAR_CAMERA.get()));
-        inv().set(1, new ItemStack(Items.PAPER, 3));
-        g.moveTo(.5, 64, .5);
-        g.runTicks(6);
-        f.moveTo(.5, 64, 6.5, 0, 0);
-        g.level.addFreshEntity(f);
-        g.lookAt(f.getBoundingBox().getCenter());
-        render(f);
+        inventory().set(0, new ItemStack(FAMILIAR_CAMERA.get()));
+        inventory().set(1, new ItemStack(Items.PAPER, 3));
+        game.moveTo(.5, 64, .5);
+        game.runTicks(6);
+        familiar = spawnOwnedFamiliar(game);
+        familiar.moveTo(.5, 64, 6.5, 0, 0);
+        game.lookAt(familiar.getBoundingBox().getCenter());
+        render(familiar);
     }
 
-    void render(Entity e) {
-        mc.renderBuffers().bufferSource().vertices.clear();
-        mc.getEntityRenderDispatcher().render(e, 0, 0, 0, 0, 0, new PoseStack(), mc.renderBuffers().bufferSource(), 0);
+    void render(Entity entity) {
+        minecraft.renderBuffers().bufferSource().vertices.clear();
+        minecraft.getEntityRenderDispatcher().render(entity, 0, 0, 0, 0, 0, new PoseStack(), minecraft.renderBuffers().bufferSource(), 0);
     }
 
-    List<ItemStack> inv() { return g.player.getInventory().items; }
+    List<ItemStack> inventory() { return game.player.getInventory().items; }
 
-    void shoot() { g.attackClick(); g.tick(); }
+    void shoot() { game.attackClick(); game.tick(); }
 
-    ItemStack photo() { return inv().get(2); }
+    ItemStack photo() { return inventory().get(2); }
 
-    java.awt.image.BufferedImage gui() {
-        t.clear();
-        var gg = new GuiGraphics(480, 270) {
-            public int drawString(Font font, Component c, int x, int y, int col, boolean s) {
-                t.add(c.getString() + " " + Integer.toHexString(col));
-                return super.drawString(font, c, x, y, col, s);
-            }
-        };
-        gg.fill(0, 0, 480, 270, 0xFF000000);
-        mc.renderGui(gg, d -> 0);
-        return gg.image();
+    TextRecordingGraphics renderGui() {
+        TextRecordingGraphics graphics = new TextRecordingGraphics(480, 270);
+        graphics.fill(0, 0, 480, 270, 0xFF000000);
+        minecraft.renderGui(graphics, runsNormally -> 0);
+        return graphics;
     }
 
     @Test
     void zoom() {
-        g.useItem(InteractionHand.MAIN_HAND);
-        g.tick();
-        assertEquals(.2f, mc.computeFovModifier(1));
-        assertEquals((.25 - .2) / .6, mc.calculatePlayerTurn(.5), 1e-9);
-        assertFalse(mc.renderHand());
-        assertEquals(0xFF000000, gui().getRGB(237, 135));
-        mc.options.setCameraType(CameraType.THIRD_PERSON_BACK);
-        assertEquals(1, mc.computeFovModifier(1));
+        game.useItem(MAIN_HAND);
+        game.tick();
+        assertEquals(.2f, minecraft.computeFovModifier(1));
+        assertEquals((.25 - .2) / .6, minecraft.calculatePlayerTurn(.5), 1e-9);
+        assertFalse(minecraft.renderHand());
+        assertEquals(0xFF000000, renderGui().image().getRGB(237, 135));
+        minecraft.options.setCameraType(CameraType.THIRD_PERSON_BACK);
+        assertEquals(1, minecraft.computeFovModifier(1));
     }
 
     @Test
     void viewfinder() throws Exception {
-        g.useItem(InteractionHand.MAIN_HAND);
-        g.tick();
-        var i = gui();
-        ImageIO.write(i, "png", new File("target/camera-viewfinder.png"));
-        assertEquals(List.of("REC ddffffff", "Paper: 3 ddffffff", "Example Familiar ffffffff", "Left-click to take the photo ffffffff"), t);
-        assertEquals(List.of(0xFFDDDDDD, 0xFF7CFC7C, 0xFFFF3B3B), List.of(i.getRGB(40, 23), i.getRGB(231, 123), i.getRGB(30, 30)));
+        game.useItem(MAIN_HAND);
+        game.tick();
+        TextRecordingGraphics viewfinder = renderGui();
+        BufferedImage image = viewfinder.image();
+        ImageIO.write(image, "png", new File("target/camera-viewfinder.png"));
+        assertEquals(List.of("REC", "Paper: 3", "Example Familiar", "Left-click to take the photo"), viewfinder.texts);
+        assertEquals(List.of(0xDDFFFFFF, 0xDDFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF), viewfinder.textColors);
+        assertEquals(List.of(0xFFDDDDDD, 0xFF7CFC7C, 0xFFFF3B3B), List.of(image.getRGB(40, 23), image.getRGB(231, 123), image.getRGB(30, 30)));
         shoot();
-        assertEquals(0xFFC8C8C8, gui().getRGB(1, 1));
-        g.runTicks(3);
-        assertEquals(0xFF646464, gui().getRGB(1, 1));
-        g.lookAt(AWAY);
-        g.runTicks(3);
-        assertEquals(0xFFDDDDDD, gui().getRGB(231, 123));
-        assertEquals("Point the lens at a familiar ffffffff", t.get(2));
-        g.player.getAbilities().instabuild = true;
-        gui();
-        assertEquals("Paper: ∞ ddffffff", t.get(1));
-        g.player.getAbilities().instabuild = false;
-        inv().set(1, ItemStack.EMPTY);
-        gui();
-        assertEquals("Paper: 0 ffff3b3b", t.get(1));
+        assertEquals(0xFFC8C8C8, renderGui().image().getRGB(1, 1));
+        game.runTicks(3);
+        assertEquals(0xFF646464, renderGui().image().getRGB(1, 1));
+        game.lookAt(AWAY);
+        game.runTicks(3);
+        viewfinder = renderGui();
+        assertEquals(0xFFDDDDDD, viewfinder.image().getRGB(231, 123));
+        assertEquals(List.of("Point the lens at a familiar", 0xFFFFFFFF), List.of(viewfinder.texts.get(2), viewfinder.textColors.get(2)));
+        game.player.getAbilities().instabuild = true;
+        viewfinder = renderGui();
+        assertEquals(List.of("Paper: ∞", 0xDDFFFFFF), List.of(viewfinder.texts.get(1), viewfinder.textColors.get(1)));
+        game.player.getAbilities().instabuild = false;
+        inventory().set(1, ItemStack.EMPTY);
+        viewfinder = renderGui();
+        assertEquals(List.of("Paper: 0", 0xFFFF3B3B), List.of(viewfinder.texts.get(1), viewfinder.textColors.get(1)));
     }
 
     @Test
     void shotGivesPhoto() {
-        f.setCustomName(Component.literal("Mochi"));
+        familiar.setCustomName(Component.literal("Mochi"));
         shoot();
         assertEquals("Photo of Mochi", photo().getHoverName().getString());
-        assertEquals(2, inv().get(1).getCount());
-        assertEquals(SoundEvents.UI_CARTOGRAPHY_TABLE_TAKE_RESULT, g.level.playedSounds.get(0).sound());
+        assertEquals(2, inventory().get(1).getCount());
+        assertEquals(SoundEvents.UI_CARTOGRAPHY_TABLE_TAKE_RESULT, game.level.playedSounds.get(0).sound());
         shoot();
-        g.runTicks(18);
-        assertEquals(2, inv().get(1).getCount());
-        assertTrue(g.player.getCooldowns().isOnCooldown(FAMILIAR_CAMERA.get()));
-        for (int s = 2; s < 36; s++) inv().set(s, new ItemStack(Items.IRON_SWORD));
+        game.runTicks(18);
+        assertEquals(2, inventory().get(1).getCount());
+        assertTrue(game.player.getCooldowns().isOnCooldown(FAMILIAR_CAMERA.get()));
+        for (int slot = 2; slot < 36; slot++) inventory().set(slot, new ItemStack(Items.IRON_SWORD));
         shoot();
-        assertEquals(1, inv().get(1).getCount());
-        assertTrue(g.level.getEntitiesOfClass(ItemEntity.class, g.player.getBoundingBox()).get(0).getItem().is(FAMILIAR_PHOTO.get()));
-    }
-
-    @Test
-    void refusedShots() {
-        g.lookAt(AWAY);
-        shoot();
-        PacketDistributor.sendToServer(new ServerboundTakePhotoPacket(f.getId(), new Vector3f(0, .4f, 0), FamiliarPose.EMPTY));
-        g.lookAt(f.getBoundingBox().getCenter());
-        var w = new BlockPos(0, 65, 3);
-        g.level.setBlock(w, Blocks.STONE.defaultBlockState(), 3);
-        shoot();
-        g.level.setBlock(w, Blocks.AIR.defaultBlockState(), 3);
-        assertEquals(3, inv().get(1).getCount());
-        inv().set(1, ItemStack.EMPTY);
-        shoot();
-        var none = "No familiar in the frame";
-        assertEquals(List.of(none, none, "You need paper to take a photo"), g.localPlayer.receivedMessages.stream().map(Component::getString).toList());
-        assertEquals(none, g.player.receivedMessages.get(0).getString());
-        assertTrue(photo().isEmpty());
-    }
-
-    void tip(ItemStack s) {
-        var c = new ArrayList<Component>();
-        s.getItem().appendHoverText(s, Item.TooltipContext.EMPTY, c, TooltipFlag.NORMAL);
-        t = c.stream().map(Component::getString).toList();
+        assertEquals(1, inventory().get(1).getCount());
+        assertTrue(game.level.getEntitiesOfClass(ItemEntity.class, game.player.getBoundingBox()).get(0).getItem().is(FAMILIAR_PHOTO.get()));
     }
 
     @Test
     void photoTooltip() {
-        f.setCustomName(Component.literal("Mochi"));
-        f.setOwnerUUID(g.player.getUUID());
-        f.setLayerColor(0, 0x3A7F00);
-        f.setLayerColor(2, 0xFF0000);
-        f.setCosmetic(HAT, new ItemStack(Items.LEATHER_HELMET));
-        f.setCosmetic(WEAPON, new ItemStack(Items.IRON_SWORD));
-        g.level.setDayTime(50000);
+        familiar.setCustomName(Component.literal("Mochi"));
+        familiar.setLayerColor(0, 0x3A7F00);
+        familiar.setLayerColor(2, 0xFF0000);
+        familiar.setCosmetic(HAT, new ItemStack(Items.LEATHER_HELMET));
+        familiar.setCosmetic(WEAPON, new ItemStack(Items.IRON_SWORD));
+        game.level.setDayTime(50000);
         shoot();
-        tip(photo());
         assertEquals(List.of("Example Familiar", "Owner: Tester", "Colours", "  Fur: ■ #3A7F00", "  Eyes: original",
                 "  Layer 3: ■ #FF0000", "Hat: item.minecraft.leather_helmet", "Weapon: item.minecraft.iron_sword",
-                "Pose: Idle", "Taken by Tester on day 3", "Hold Shift for the pose details"), t);
+                "Pose: Idle", "Taken by Tester on day 3", "Hold Shift for the pose details"), tooltipLines(photo()));
         Screen.shiftDown = true;
-        tip(photo());
-        assertEquals(List.of("  main:animation.example_familiar.idle", "3 bones, head yaw 0, pitch 0"), t.subList(9, 11));
-        var p = photo().get(ComponentRegistry.FAMILIAR_PHOTO);
-        Map.of(FamiliarPose.EMPTY, "Unknown", new FamiliarPose(0, 0, true, List.of("a"), List.of()), "Sitting").forEach((pose, name) -> {
-            photo().set(ComponentRegistry.FAMILIAR_PHOTO, new FamiliarPhoto(p.entityType(), p.appearance(), pose, p.info()));
-            tip(photo());
-            assertEquals("Pose: " + name, t.get(8));
+        assertEquals(List.of("  main:animation.example_familiar.idle", "3 bones, head yaw 0, pitch 0"), tooltipLines(photo()).subList(9, 11));
+        FamiliarPhoto taken = photo().get(ComponentRegistry.FAMILIAR_PHOTO);
+        Map.of(FamiliarPose.EMPTY, "Unknown", new FamiliarPose(0, 0, true, List.of("a"), List.of()), "Sitting").forEach((pose, poseName) -> {
+            photo().set(ComponentRegistry.FAMILIAR_PHOTO, new FamiliarPhoto(taken.entityType(), taken.appearance(), pose, taken.info()));
+            assertEquals("Pose: " + poseName, tooltipLines(photo()).get(8));
         });
     }
 
     @Test
     void photoInFrameAndItem() {
-        f.setLayerColor(1, 0xFF);
-        f.setCosmetic(HAT, new ItemStack(Items.LEATHER_HELMET));
+        familiar.setLayerColor(1, 0xFF);
+        familiar.setCosmetic(HAT, new ItemStack(Items.LEATHER_HELMET));
         shoot();
-        var s = photo();
-        var p = s.get(ComponentRegistry.FAMILIAR_PHOTO);
-        assertEquals("Photo of Example Familiar", s.getHoverName().getString());
-        var fr = EntityType.ITEM_FRAME.create(g.level);
-        fr.setItem(s);
-        fr.setRotation(1);
-        var b = mc.renderBuffers().bufferSource();
-        var print = FamiliarsLib.id("textures/block/photo_print.png");
-        render(fr);
-        assertEquals(4, b.vertices.size());
-        b.vertices(print).forEach(v -> assertEquals(.3125, Math.abs(v.x), 1e-6));
-        mc.renderFrame();
-        var d = PhotoDisplays.displayFor(p);
-        assertEquals(List.of(0xFF, true, p.pose()), List.of(d.getLayerColor(1), d.getCosmetic(HAT).is(Items.LEATHER_HELMET), PhotoPoses.get(d)));
-        var id = PhotoTextures.get(p).id();
-        render(fr);
-        var gg = new GuiGraphics(16, 16);
-        gg.renderItem(s, 0, 0);
-        assertEquals(List.of(8, 4, 8), List.of(b.vertices.size(), b.vertices(id).size(), gg.bufferSource().vertices.size()));
-    }
-
-    boolean seen(double deg, double d, double m) {
-        double r = Math.toRadians(deg);
-        f.moveTo(.5 + d * Math.sin(r), 65.22, .5 + d * Math.cos(r), 0, 0);
-        return m > 1 ? isValidShot(g.player, f, f.getBoundingBox()) : findTarget(g.player, 1, m < 1, Entity::getBoundingBox) == f;
-    }
-
-    @Test
-    void targetingRules() {
-        assertTrue(FamiliarRenderBounds.boxFor(f).getZsize() > 1);
-        g.runTicks(4);
-        assertEquals(.6, FamiliarRenderBounds.boxFor(f).getZsize(), 1e-6);
-        g.lookAt(new Vec3(.5, 65.62, 99));
-        // {degrees off, distance, 0 zoomed/1 not/2 server, seen}
-        for (double[] c : new double[][]{{5, 10, 0, 1}, {10, 10, 1, 1}, {10, 10, 0, 0}, {20, 10, 1, 0}, {20, 10, 2, 1},
-                {32, 10, 2, 0}, {0, 47.9, 1, 1}, {0, 48.1, 1, 0}, {0, 51.9, 2, 1}, {0, 52.1, 2, 0}})
-            assertEquals(c[3] > 0, seen(c[0], c[1], c[2]));
-        g.level.setBlock(new BlockPos(0, 65, 9), Blocks.STONE.defaultBlockState(), 3);
-        assertFalse(seen(0, 10, 1) || seen(0, 10, 2));
-        f.moveTo(.5, 65.5, 10.5, 0, 0);
-        assertSame(f, findTarget(g.player, 1, false, Entity::getBoundingBox));
-        assertEquals(0, f.position().add(0, 4.8, 0).distanceTo(seenBox(f, new Vector3f(0, 100, 0)).getCenter()), 1e-6);
-        assertEquals(f.getBoundingBox().getCenter(), seenBox(f, new Vector3f(Float.NaN, 0, 0)).getCenter());
-    }
-
-    @Test
-    void poseCaps() {
-        var bone = new BonePose("b".repeat(99), new Vector3f(Float.NaN, 30, -30), new Vector3f(99, 0, 0), new Vector3f(20, Float.NaN, -1));
-        var s = new FamiliarPose(270, 120, true, Collections.nCopies(17, "a"), Collections.nCopies(257, bone)).sanitized();
-        assertEquals(List.of(-90f, 90f, 16, 256), List.of(s.headYaw(), s.headPitch(), s.animations().size(), s.bones().size()));
-        assertEquals(new BonePose("b".repeat(96), new Vector3f(0, 25.132742f, -25.132742f), new Vector3f(64, 0, 0), new Vector3f(16, 1, 0)), s.bones().get(0));
-        for (int[] wire : new int[][]{{17}, {0, 0x81, 2}}) {
-            var w = Unpooled.buffer().writeFloat(0).writeFloat(0).writeBoolean(false);
-            for (int x : wire) w.writeByte(x);
-            assertThrows(RuntimeException.class, () -> FamiliarPose.STREAM_CODEC.decode(w));
-        }
+        ItemStack stack = photo();
+        FamiliarPhoto taken = stack.get(ComponentRegistry.FAMILIAR_PHOTO);
+        assertEquals("Photo of Example Familiar", stack.getHoverName().getString());
+        ItemFrame frame = EntityType.ITEM_FRAME.create(game.level);
+        frame.setItem(stack);
+        frame.setRotation(1);
+        MultiBufferSource.BufferSource buffers = minecraft.renderBuffers().bufferSource();
+        ResourceLocation print = FamiliarsLib.id("textures/block/photo_print.png");
+        render(frame);
+        assertEquals(4, buffers.vertices.size());
+        buffers.vertices(print).forEach(vertex -> assertEquals(.3125, Math.abs(vertex.x), 1e-6));
+        minecraft.renderFrame();
+        AbstractSpellCastingPet display = PhotoDisplays.displayFor(taken);
+        assertEquals(List.of(0xFF, true, taken.pose()),
+                List.of(display.getLayerColor(1), display.getCosmetic(HAT).is(Items.LEATHER_HELMET), PhotoPoses.get(display)));
+        ResourceLocation textureId = PhotoTextures.get(taken).id();
+        render(frame);
+        GuiGraphics itemGraphics = new GuiGraphics(16, 16);
+        itemGraphics.renderItem(stack, 0, 0);
+        assertEquals(List.of(8, 4, 8), List.of(buffers.vertices.size(), buffers.vertices(textureId).size(), itemGraphics.bufferSource().vertices.size()));
     }
 
     @Test
     void photoPoseOntoBones() {
-        var pr = new AnimationProcessor<>();
-        GeoBone h = new GeoBone(null, "head"), b = new GeoBone(null, "body");
-        pr.registerGeoBone(h);
-        pr.registerGeoBone(b);
-        var v = new Vector3f(2);
-        PhotoPoses.apply(pr, new FamiliarPose(0, 0, false, List.of(), List.of(new BonePose("wing", v, v, v), new BonePose("head", new Vector3f(1, 2, 3), v, v))));
-        assertEquals(List.of(3f, 2f, 2f, 0f, 1f), List.of(h.getRotZ(), h.getPosY(), h.getScaleX(), b.getRotX(), b.getScaleX()));
+        AnimationProcessor<?> processor = new AnimationProcessor<>();
+        GeoBone head = new GeoBone(null, "head"), body = new GeoBone(null, "body");
+        processor.registerGeoBone(head);
+        processor.registerGeoBone(body);
+        Vector3f twos = new Vector3f(2);
+        PhotoPoses.apply(processor, new FamiliarPose(0, 0, false, List.of(),
+                List.of(new BonePose("wing", twos, twos, twos), new BonePose("head", new Vector3f(1, 2, 3), twos, twos))));
+        assertEquals(List.of(3f, 2f, 2f, 0f, 1f), List.of(head.getRotZ(), head.getPosY(), head.getScaleX(), body.getRotX(), body.getScaleX()));
+    }
+
+    @Test
+    void refusedShots() {
+        game.lookAt(AWAY);
+        shoot();
+        PacketDistributor.sendToServer(new ServerboundTakePhotoPacket(familiar.getId(), new Vector3f(0, .4f, 0), FamiliarPose.EMPTY));
+        game.lookAt(familiar.getBoundingBox().getCenter());
+        BlockPos wallPos = new BlockPos(0, 65, 3);
+        game.level.setBlock(wallPos, Blocks.STONE.defaultBlockState(), 3);
+        shoot();
+        game.level.setBlock(wallPos, Blocks.AIR.defaultBlockState(), 3);
+        assertEquals(3, inventory().get(1).getCount());
+        inventory().set(1, ItemStack.EMPTY);
+        shoot();
+        String noFamiliar = "No familiar in the frame";
+        assertEquals(List.of(noFamiliar, noFamiliar, "You need paper to take a photo"),
+                game.localPlayer.receivedMessages.stream().map(Component::getString).toList());
+        assertEquals(noFamiliar, lastMessage(game.player));
+        assertTrue(photo().isEmpty());
+    }
+
+    boolean seen(double degreesOff, double distance, double mode) {
+        double radians = Math.toRadians(degreesOff);
+        familiar.moveTo(.5 + distance * Math.sin(radians), 65.22, .5 + distance * Math.cos(radians), 0, 0);
+        return mode > 1 ? isValidShot(game.player, familiar, familiar.getBoundingBox())
+                : findTarget(game.player, 1, mode < 1, Entity::getBoundingBox) == familiar;
+    }
+
+    @Test
+    void targetingRules() {
+        assertTrue(FamiliarRenderBounds.boxFor(familiar).getZsize() > 1);
+        game.runTicks(4);
+        assertEquals(.6, FamiliarRenderBounds.boxFor(familiar).getZsize(), 1e-6);
+        game.lookAt(new Vec3(.5, 65.62, 99));
+        // {degrees off, distance, 0 zoomed / 1 not zoomed / 2 server check, seen}
+        for (double[] shot : new double[][]{{5, 10, 0, 1}, {10, 10, 1, 1}, {10, 10, 0, 0}, {20, 10, 1, 0}, {20, 10, 2, 1},
+                {32, 10, 2, 0}, {0, 47.9, 1, 1}, {0, 48.1, 1, 0}, {0, 51.9, 2, 1}, {0, 52.1, 2, 0}})
+            assertEquals(shot[3] > 0, seen(shot[0], shot[1], shot[2]));
+        game.level.setBlock(new BlockPos(0, 65, 9), Blocks.STONE.defaultBlockState(), 3);
+        assertFalse(seen(0, 10, 1) || seen(0, 10, 2));
+        familiar.moveTo(.5, 65.5, 10.5, 0, 0);
+        assertSame(familiar, findTarget(game.player, 1, false, Entity::getBoundingBox));
+        assertEquals(0, familiar.position().add(0, 4.8, 0).distanceTo(seenBox(familiar, new Vector3f(0, 100, 0)).getCenter()), 1e-6);
+        assertEquals(familiar.getBoundingBox().getCenter(), seenBox(familiar, new Vector3f(Float.NaN, 0, 0)).getCenter());
+    }
+
+    @Test
+    void poseCaps() {
+        BonePose bone = new BonePose("b".repeat(99), new Vector3f(Float.NaN, 30, -30), new Vector3f(99, 0, 0), new Vector3f(20, Float.NaN, -1));
+        FamiliarPose sanitized = new FamiliarPose(270, 120, true, Collections.nCopies(17, "a"), Collections.nCopies(257, bone)).sanitized();
+        assertEquals(List.of(-90f, 90f, 16, 256),
+                List.of(sanitized.headYaw(), sanitized.headPitch(), sanitized.animations().size(), sanitized.bones().size()));
+        assertEquals(new BonePose("b".repeat(96), new Vector3f(0, 25.132742f, -25.132742f), new Vector3f(64, 0, 0), new Vector3f(16, 1, 0)),
+                sanitized.bones().get(0));
+        // Past the caps: 17 animations; no animations and 257 bones.
+        for (int[] tooMany : new int[][]{{17}, {0, 0x81, 2}}) {
+            ByteBuf buffer = Unpooled.buffer().writeFloat(0).writeFloat(0).writeBoolean(false);
+            for (int value : tooMany) buffer.writeByte(value);
+            assertThrows(RuntimeException.class, () -> FamiliarPose.STREAM_CODEC.decode(buffer));
+        }
     }
 }

@@ -5,8 +5,10 @@ import static net.fentarel.familiarslib.item.FamiliarEggItem.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.*;
+import mezz.jei.api.ingredients.subtypes.ISubtypeInterpreter;
+import mezz.jei.api.recipe.RecipeType;
 import mezz.jei.library.load.JeiStarter;
-import net.fentarel.familiarslib.FamiliarsLib;
+import net.fentarel.familiarslib.TestHost;
 import net.fentarel.familiarslib.compat.jei.ShrinkingRecipeMaker.ShrinkingRecipe;
 import net.fentarel.familiarslib.data.BoundFamiliar;
 import net.fentarel.familiarslib.example.ExampleMain;
@@ -21,27 +23,28 @@ import org.junit.jupiter.api.Test;
 class FamiliarsLibJEIPluginTest {
     @Test
     void shrinkingRecipesAndEggSubtypes() {
-        IntegratedServer.start("Tester", FamiliarsLib.class, ExampleMain.class);
+        TestHost.startGame();
         Minecraft.getInstance().level = null;
         assertEquals(Map.of(), JeiStarter.start().recipes());
         IntegratedServer.start("Tester");
-        var jei = JeiStarter.start();
-        var c = (ShrinkingRecipeCategory) jei.categories().get(0);
-        var t = c.getRecipeType();
-        var rs = jei.recipes().get(t);
-        var r = (ShrinkingRecipe) rs.get(0);
+        JeiStarter jei = JeiStarter.start();
+        ShrinkingRecipeCategory category = (ShrinkingRecipeCategory) jei.categories().get(0);
+        RecipeType<ShrinkingRecipe> recipeType = category.getRecipeType();
+        List<?> recipes = jei.recipes().get(recipeType);
+        ShrinkingRecipe recipe = (ShrinkingRecipe) recipes.get(0);
         assertEquals(1, jei.categories().size());
-        assertEquals(1, rs.size());
-        assertTrue(jei.catalysts().get(t).get(0).is(FItemRegistry.SHRINKING_STATION.get()));
-        assertSame(ExampleMain.FAMILIAR.get(), r.familiar());
-        assertSame(r.familiar(), familiarType(JeiStarter.layout(c, r).get(0).stacks().get(0)).get());
-        var s = jei.subtypeInterpreters().get(FItemRegistry.FAMILIAR_EGG.get());
-        assertNotEquals(s.getSubtypeData(typedEgg(ExampleMain.FAMILIAR.get()), Ingredient), s.getSubtypeData(typedEgg(EntityType.ITEM), Ingredient));
-        assertEquals(s.getSubtypeData(bound(), Ingredient), s.getSubtypeData(bound(), Ingredient));
-        assertEquals("", s.getLegacyStringSubtypeInfo(new ItemStack(FItemRegistry.FAMILIAR_EGG.get()), Ingredient));
+        assertEquals(1, recipes.size());
+        assertTrue(jei.catalysts().get(recipeType).get(0).is(FItemRegistry.SHRINKING_STATION.get()));
+        assertSame(ExampleMain.FAMILIAR.get(), recipe.familiar());
+        assertSame(recipe.familiar(), familiarType(JeiStarter.layout(category, recipe).get(0).stacks().get(0)).get());
+        ISubtypeInterpreter<ItemStack> eggSubtypes = jei.subtypeInterpreters().get(FItemRegistry.FAMILIAR_EGG.get());
+        assertNotEquals(eggSubtypes.getSubtypeData(typedEgg(ExampleMain.FAMILIAR.get()), Ingredient),
+                eggSubtypes.getSubtypeData(typedEgg(EntityType.ITEM), Ingredient));
+        assertEquals(eggSubtypes.getSubtypeData(recalledEgg(), Ingredient), eggSubtypes.getSubtypeData(recalledEgg(), Ingredient));
+        assertEquals("", eggSubtypes.getLegacyStringSubtypeInfo(new ItemStack(FItemRegistry.FAMILIAR_EGG.get()), Ingredient));
     }
 
-    static ItemStack bound() {
+    static ItemStack recalledEgg() {
         return boundEgg(BoundFamiliar.recalled(UUID.randomUUID(), null, new CompoundTag(), 1));
     }
 }
