@@ -26,6 +26,4 @@ public final class Language {
     }
 
     public String getOrDefault(String key) { return entries.getOrDefault(key, key); }
-
-    public boolean has(String key) { return entries.containsKey(key); }
 }

@@ -12,15 +12,10 @@ public interface RandomSource {
 
             @Override
             public int nextInt(int bound) { return random.nextInt(bound); }
-
-            @Override
-            public double nextDouble() { return random.nextDouble(); }
         };
     }
 
     float nextFloat();
 
     int nextInt(int bound);
-
-    double nextDouble();
 }

@@ -10,7 +10,6 @@ public final class RenderSystem {
     private static final Matrix4fStack MODEL_VIEW = new Matrix4fStack(16);
     private static final Map<Integer, RenderTarget> TARGETS = new HashMap<>();
     private static Matrix4f projection = new Matrix4f(), savedProjection = projection;
-    private static final float[] shaderColor = {1, 1, 1, 1};
     private static int boundTexture, nextTextureId = 1;
 
     public static Matrix4fStack getModelViewStack() { return MODEL_VIEW; }
@@ -19,7 +18,7 @@ public final class RenderSystem {
     public static void setProjectionMatrix(Matrix4f matrix, VertexSorting sorting) { projection = new Matrix4f(matrix); }
     public static void backupProjectionMatrix() { savedProjection = projection; }
     public static void restoreProjectionMatrix() { projection = savedProjection; }
-    public static void setShaderColor(float r, float g, float b, float a) { shaderColor[0] = r; shaderColor[1] = g; shaderColor[2] = b; shaderColor[3] = a; }
+    public static void setShaderColor(float r, float g, float b, float a) { }
     public static void bindTexture(int id) { boundTexture = id; }
     public static int getBoundTexture() { return boundTexture; }
     public static RenderTarget targetOf(int textureId) { return TARGETS.get(textureId); }

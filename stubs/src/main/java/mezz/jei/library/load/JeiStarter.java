@@ -68,7 +68,7 @@ public final class JeiStarter implements ISubtypeRegistration, IRecipeCategoryRe
         category.setRecipe((role, x, y) -> {
             slots.add(new Slot(new ArrayList<>()));
             return slots.get(slots.size() - 1);
-        }, recipe, () -> true);
+        }, recipe, new IFocusGroup() { });
         return slots;
     }
 

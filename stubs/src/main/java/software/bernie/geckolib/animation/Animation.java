@@ -2,5 +2,4 @@
 package software.bernie.geckolib.animation;
 
 public record Animation(String name) {
-    public enum LoopType { PLAY_ONCE, LOOP }
 }

@@ -25,7 +25,7 @@ public class AnimationController<T extends GeoAnimatable> {
         RawAnimation.Stage first = animation == null || animation.getAnimationStages().isEmpty() ? null
                 : animation.getAnimationStages().get(0);
         current = first == null ? null
-                : new AnimationProcessor.QueuedAnimation(new Animation(first.animationName()), first.loopType());
+                : new AnimationProcessor.QueuedAnimation(new Animation(first.animationName()));
     }
 
     public void process(AnimationState<T> animationState) {

@@ -29,6 +29,6 @@ public class AnimationProcessor<T extends GeoAnimatable> {
         bones.forEach((name, bone) -> snapshots.put(name, new BoneSnapshot(bone)));
     }
 
-    public record QueuedAnimation(Animation animation, Animation.LoopType loopType) {
+    public record QueuedAnimation(Animation animation) {
     }
 }

@@ -9,12 +9,12 @@ public final class RawAnimation {
     public static RawAnimation begin() { return new RawAnimation(); }
 
     public RawAnimation thenLoop(String animationName) {
-        stages.add(new Stage(animationName, Animation.LoopType.LOOP));
+        stages.add(new Stage(animationName));
         return this;
     }
 
     public List<Stage> getAnimationStages() { return stages; }
 
-    public record Stage(String animationName, Animation.LoopType loopType) {
+    public record Stage(String animationName) {
     }
 }

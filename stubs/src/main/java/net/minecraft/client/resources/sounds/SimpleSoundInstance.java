@@ -1,11 +1,8 @@
 // Stand-in for Minecraft (not served here).
 package net.minecraft.client.resources.sounds;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 
-public record SimpleSoundInstance(ResourceLocation getLocation) implements SoundInstance {
-    public static SimpleSoundInstance forUI(SoundEvent sound, float pitch, float volume) {
-        return new SimpleSoundInstance(sound.getLocation());
-    }
+public class SimpleSoundInstance implements SoundInstance {
+    public static SimpleSoundInstance forUI(SoundEvent sound, float pitch, float volume) { return new SimpleSoundInstance(); }
 }

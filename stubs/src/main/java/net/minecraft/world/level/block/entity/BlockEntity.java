@@ -20,8 +20,6 @@ public abstract class BlockEntity {
 
     public BlockPos getBlockPos() { return pos; }
 
-    public Level getLevel() { return level; }
-
     public void setLevel(Level level) { this.level = level; }
 
     public void setChanged() { }
