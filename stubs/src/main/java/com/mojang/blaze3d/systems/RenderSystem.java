@@ -24,7 +24,7 @@ public final class RenderSystem {
     public static RenderTarget targetOf(int textureId) { return TARGETS.get(textureId); }
 
     public static int genTexture(RenderTarget owner) {
-        if (owner != null) TARGETS.put(nextTextureId, owner);
+        TARGETS.put(nextTextureId, owner);
         return nextTextureId++;
     }
 
