@@ -11,7 +11,8 @@ import net.minecraft.world.entity.player.Player;
 
 /**
  * A player's familiars: every tamed one's saved data, which of them are summoned and which is
- * selected. Kept in the player's persistent data, so it is saved with the player.
+ * selected. Kept in the part of the player's persistent data that the host copies onto the
+ * respawned player, so it is saved with the player and outlives a death.
  */
 public final class FamiliarRoster {
 
@@ -25,14 +26,21 @@ public final class FamiliarRoster {
     }
 
     public static FamiliarRoster of(Player player) {
-        CompoundTag data = player.getPersistentData();
+        CompoundTag data = persistedData(player);
         if (!data.contains(KEY)) data.put(KEY, new CompoundTag());
         return new FamiliarRoster(data.getCompound(KEY));
     }
 
     /** Replaces the player's roster with a synced copy. */
     public static void load(Player player, CompoundTag roster) {
-        player.getPersistentData().put(KEY, roster.copy());
+        persistedData(player).put(KEY, roster.copy());
+    }
+
+    /** The player's data kept across respawns; the rest of the persistent data is left behind. */
+    public static CompoundTag persistedData(Player player) {
+        CompoundTag data = player.getPersistentData();
+        if (!data.contains(Player.PERSISTED_NBT_TAG)) data.put(Player.PERSISTED_NBT_TAG, new CompoundTag());
+        return data.getCompound(Player.PERSISTED_NBT_TAG);
     }
 
     public CompoundTag save() {

@@ -37,8 +37,9 @@ public class RecallableFamiliarsData extends SavedData {
     /** Owner → entries (oldest first, newest last). */
     private final Map<UUID, List<Entry>> byOwner = new HashMap<>();
 
+    /** The one store of the whole server, kept with the overworld whatever level is passed. */
     public static RecallableFamiliarsData get(ServerLevel level) {
-        return level.getDataStorage().computeIfAbsent(
+        return level.getServer().overworld().getDataStorage().computeIfAbsent(
                 new SavedData.Factory<>(RecallableFamiliarsData::new, RecallableFamiliarsData::load, null), NAME);
     }
 

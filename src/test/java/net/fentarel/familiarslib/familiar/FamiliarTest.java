@@ -20,6 +20,8 @@ import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.item.ItemStack;
@@ -32,6 +34,8 @@ class FamiliarTest {
     void deathLeavesRosterAndIsRecordedHealed() {
         IntegratedServer game = startGame();
         AbstractSpellCastingPet familiar = spawnOwnedFamiliar(game);
+        // It dies in another dimension; the record is kept for the whole server.
+        familiar.setLevel(new ServerLevel(game));
         UUID familiarId = familiar.getUUID();
         FamiliarRoster roster = FamiliarRoster.of(game.player);
         roster.tryAddTamedFamiliar(familiarId, FamiliarManager.createFamiliarNBT(familiar));
@@ -131,5 +135,8 @@ class FamiliarTest {
         IntegratedServer restartedGame = startGame();
         restartedGame.player.load(saved);
         assertTrue(FamiliarRoster.of(restartedGame.player).hasFamiliar(familiarId));
+        ServerPlayer respawned = new ServerPlayer(game, game.level, game.player.getGameProfile());
+        respawned.restoreFrom(game.player, false);
+        assertTrue(FamiliarRoster.of(respawned).hasFamiliar(familiarId));
     }
 }

@@ -16,5 +16,7 @@ public abstract class MinecraftServer {
 
     public Iterable<ServerLevel> getAllLevels() { return levels; }
 
+    public ServerLevel overworld() { return levels.get(0); }
+
     public void tickServer() { levels.forEach(ServerLevel::tick); }
 }

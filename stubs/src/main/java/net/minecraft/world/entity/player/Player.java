@@ -13,10 +13,11 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
+    public static final String PERSISTED_NBT_TAG = "PlayerPersisted";
     public final List<Component> receivedMessages = new ArrayList<>();
     public final Map<Stat<?>, Integer> stats = new HashMap<>();
     private final GameProfile profile;
-    private Inventory inventory = new Inventory();
+    private Inventory inventory = new Inventory(this);
     private Abilities abilities = new Abilities();
     private ItemCooldowns cooldowns = new ItemCooldowns();
     private Use use = new Use();
