@@ -33,7 +33,8 @@ public final class FamiliarConsumableIntegration {
         for (String attributeId : bonuses.getAllKeys()) {
             ResourceLocation id = ResourceLocation.tryParse(attributeId);
             if (id == null) continue;
-            BuiltInRegistries.ATTRIBUTE.getHolder(id).ifPresent(attribute -> familiar.getAttribute(attribute)
+            // An attribute the familiar's type doesn't have gets no instance, and its bonus is skipped.
+            BuiltInRegistries.ATTRIBUTE.getHolder(id).map(familiar::getAttribute).ifPresent(instance -> instance
                     .addOrReplacePermanentModifier(new AttributeModifier(MODIFIER_ID, bonuses.getDouble(attributeId),
                             AttributeModifier.Operation.ADD_VALUE)));
         }
