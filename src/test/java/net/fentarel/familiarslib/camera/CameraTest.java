@@ -40,6 +40,7 @@ import net.neoforged.neoforge.network.*;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.*;
 import software.bernie.geckolib.animation.*;
+import software.bernie.geckolib.animation.state.BoneSnapshot;
 import software.bernie.geckolib.cache.object.*;
 
 class CameraTest {
@@ -123,8 +124,12 @@ class CameraTest {
     @Test
     void shotGivesPhoto() {
         familiar.setCustomName(Component.literal("Mochi"));
+        // A bone name past the packet's cap is cut before the shot is sent.
+        familiar.getAnimatableInstanceCache().getManagerForId(familiar.getId()).getBoneSnapshotCollection()
+                .put("b".repeat(99), new BoneSnapshot(new GeoBone(null, "b".repeat(99))));
         shoot();
         assertEquals("Photo of Mochi", photo().getHoverName().getString());
+        assertEquals("b".repeat(96), photo().get(ComponentRegistry.FAMILIAR_PHOTO).pose().bones().get(0).name());
         assertEquals(2, inventory().get(1).getCount());
         assertEquals(SoundEvents.UI_CARTOGRAPHY_TABLE_TAKE_RESULT, game.level.playedSounds.get(0).sound());
         shoot();
@@ -181,6 +186,9 @@ class CameraTest {
         AbstractSpellCastingPet display = PhotoDisplays.displayFor(taken);
         assertEquals(List.of(0xFF, true, taken.pose()),
                 List.of(display.getLayerColor(1), display.getCosmetic(HAT).is(Items.LEATHER_HELMET), PhotoPoses.get(display)));
+        // A familiar of the world that has the preview's id (made by another side's counter) keeps its own pose.
+        familiar.setId(display.getId());
+        assertNull(PhotoPoses.get(familiar));
         ResourceLocation textureId = PhotoTextures.get(taken).id();
         render(frame);
         GuiGraphics itemGraphics = new GuiGraphics(16, 16);

@@ -138,7 +138,7 @@ public final class CameraClientEvents {
         // feet gives (0, 0.5, 0).
         Vector3f aimOffset = FamiliarRenderBounds.boxFor(subject).getCenter().subtract(subject.position()).toVector3f();
         PacketDistributor.sendToServer(new ServerboundTakePhotoPacket(
-                subject.getId(), aimOffset, CameraPoseCapture.capture(subject)));
+                subject.getId(), aimOffset, CameraPoseCapture.capture(subject).sanitized()));
 
         // Flash right away rather than waiting for the server.
         flashTicks = FLASH_TICKS;

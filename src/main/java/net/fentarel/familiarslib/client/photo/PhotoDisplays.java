@@ -57,6 +57,8 @@ public final class PhotoDisplays {
         if (cached != null && cached.level() == level) {
             return cached;
         }
+        // Previews of another level are dropped, so the cache doesn't keep that level alive.
+        DISPLAYS.values().removeIf(display -> display.level() != level);
         AbstractSpellCastingPet display = create(photo, level);
         // Failed builds are not cached, so they are retried on every call.
         if (display != null) {

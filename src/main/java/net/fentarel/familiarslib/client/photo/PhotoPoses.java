@@ -30,7 +30,10 @@ public final class PhotoPoses {
     /** A última pose registrada para esta entidade, ou null. */
     @Nullable
     public static FamiliarPose get(AbstractSpellCastingPet familiar) {
-        return POSES.get(familiar);
+        FamiliarPose pose = POSES.get(familiar);
+        // Entities are equal by id, and a world familiar can carry the id of a preview made on the
+        // client, so only the instance the pose was set on counts.
+        return pose != null && POSES.keySet().stream().anyMatch(key -> key == familiar) ? pose : null;
     }
 
     /**

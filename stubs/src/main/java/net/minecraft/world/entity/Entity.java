@@ -32,6 +32,14 @@ public abstract class Entity {
 
     public int getId() { return id; }
 
+    public void setId(int id) { this.id = id; }
+
+    @Override
+    public boolean equals(Object other) { return other instanceof Entity entity && entity.id == id; }
+
+    @Override
+    public int hashCode() { return id; }
+
     public UUID getUUID() { return uuid; }
 
     public void setUUID(UUID uuid) { this.uuid = uuid; }
