@@ -169,8 +169,9 @@ public class FamiliarCameraItem extends Item {
 
         ItemStack photo = new ItemStack(FItemRegistry.FAMILIAR_PHOTO.get());
         photo.set(ComponentRegistry.FAMILIAR_PHOTO.get(), FamiliarPhoto.capture(familiar, pose.sanitized(), player));
-        // With a full inventory, the photo is dropped at the player instead of being lost.
-        if (!player.getInventory().add(photo)) player.drop(photo, false);
+        // With a full inventory, the photo is dropped at the player instead of being lost (add()
+        // would void it for a creative player).
+        player.getInventory().placeItemBackInInventory(photo);
 
         // The cooldown starts only after a photo is made. A shot refused for no subject or no
         // paper can be retried at once.

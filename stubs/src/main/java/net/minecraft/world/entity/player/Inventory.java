@@ -8,6 +8,9 @@ public class Inventory {
     public final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.EMPTY);
     public final NonNullList<ItemStack> offhand = NonNullList.withSize(1, ItemStack.EMPTY);
     public int selected;
+    public final Player player;
+
+    public Inventory(Player player) { this.player = player; }
 
     public ItemStack getSelected() { return items.get(selected); }
 
@@ -29,5 +32,10 @@ public class Inventory {
             }
         }
         return false;
+    }
+
+    public void placeItemBackInInventory(ItemStack stack) {
+        add(stack);
+        if (!stack.isEmpty()) player.drop(stack, false);
     }
 }
