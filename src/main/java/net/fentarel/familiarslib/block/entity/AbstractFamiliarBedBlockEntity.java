@@ -7,9 +7,13 @@ import net.fentarel.familiarslib.util.familiars.FamiliarEggHatching;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -54,15 +58,21 @@ public abstract class AbstractFamiliarBedBlockEntity extends BlockEntity {
     public void placeEgg(BoundFamiliar egg, long startGameTime) {
         this.egg = egg;
         this.eggPlacedAt = startGameTime;
-        setChanged();
+        eggChanged();
     }
 
     @Nullable
     public BoundFamiliar takeEgg() {
         BoundFamiliar taken = egg;
         egg = null;
-        setChanged();
+        eggChanged();
         return taken;
+    }
+
+    /** Saved, and sent to the clients, so they know the bed is taken and can draw the egg. */
+    private void eggChanged() {
+        setChanged();
+        if (level != null) level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), Block.UPDATE_CLIENTS);
     }
 
     /** From 0 when placed to 1 once incubated. */
@@ -87,6 +97,16 @@ public abstract class AbstractFamiliarBedBlockEntity extends BlockEntity {
             tag.put("Egg", egg.toTag());
             tag.putLong("EggPlacedAt", eggPlacedAt);
         }
+    }
+
+    @Override
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
+        return saveWithoutMetadata(registries);
+    }
+
+    @Override
+    public Packet<ClientGamePacketListener> getUpdatePacket() {
+        return ClientboundBlockEntityDataPacket.create(this);
     }
 
     @Override

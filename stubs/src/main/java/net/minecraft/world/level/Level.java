@@ -97,6 +97,9 @@ public abstract class Level {
         return true;
     }
 
+    // One level serves both sides here, so there is no client to send the change to.
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) { }
+
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
     public void setBlockEntity(BlockEntity be) {
