@@ -199,7 +199,7 @@ public class FamiliarEggScreen extends Screen {
         }
         // Only slots 0 to 4 are probed, and -1 means the slot is unset. Names count from 1, so
         // slot 0 shows as layer 1.
-        for (int slot = 0; slot < 5; slot++) {
+        for (int slot = 0; slot < AbstractSpellCastingPet.LAYER_COUNT; slot++) {
             if (familiar.getLayerColor(slot) != -1) {
                 names.putIfAbsent(slot, Component.translatable(
                         "item.familiarslib.identity_vessel.layer", slot + 1));

@@ -47,7 +47,7 @@ public final class CameraPoseCapture {
                     AnimationProcessor.QueuedAnimation current = controller.getCurrentAnimation();
                     // At most 16 animations are kept; later controllers are dropped without
                     // notice.
-                    if (current != null && animations.size() < 16) {
+                    if (current != null && animations.size() < FamiliarPose.MAX_ANIMATIONS) {
                         animations.add(controller.getName() + ":" + current.animation().name());
                     }
                 }
@@ -55,7 +55,7 @@ public final class CameraPoseCapture {
                 for (var entry : new TreeMap<>(manager.getBoneSnapshotCollection()).entrySet()) {
                     // At most 256 bones are kept; because of the sort, they are the first 256 by
                     // name.
-                    if (bones.size() >= 256) {
+                    if (bones.size() >= FamiliarPose.MAX_BONES) {
                         break;
                     }
                     BoneSnapshot snap = entry.getValue();

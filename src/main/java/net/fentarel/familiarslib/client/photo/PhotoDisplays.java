@@ -81,7 +81,7 @@ public final class PhotoDisplays {
             }
 
             // Copies layer colors for slots 0 through 4.
-            for (int slot = 0; slot < 5; slot++) {
+            for (int slot = 0; slot < AbstractSpellCastingPet.LAYER_COUNT; slot++) {
                 familiar.setLayerColor(slot, photo.appearance().color(slot));
             }
             familiar.setCosmetic(FamiliarCosmeticSlot.HAT, photo.appearance().hat());

@@ -23,6 +23,7 @@ import net.fentarel.familiarslib.entity.AbstractSpellCastingPet;
 import net.fentarel.familiarslib.item.camera.FamiliarPhoto;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.FogRenderer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.resources.ResourceLocation;
@@ -328,7 +329,7 @@ public final class PhotoTextures {
             // Spins the familiar within the ortho frame.
             pose.mulPose(Axis.YP.rotationDegrees(viewYaw));
             MultiBufferSource.BufferSource buffers = MultiBufferSource.immediate(BUFFER);
-            PhotoDisplays.render(familiar, 0f, pose, buffers, 15728880);
+            PhotoDisplays.render(familiar, 0f, pose, buffers, LightTexture.FULL_BRIGHT);
             buffers.endBatch();
             // Anything the familiar's render queued on the shared main buffers is flushed while
             // this target is still bound.

@@ -62,9 +62,9 @@ public record FamiliarPhoto(ResourceLocation entityType, Appearance appearance, 
      * snapshotted deliberately, so later changes to it must not rewrite an old keepsake.
      */
     public static FamiliarPhoto capture(AbstractSpellCastingPet familiar, FamiliarPose pose, ServerPlayer photographer) {
-        List<Integer> colors = new ArrayList<>(5);
+        List<Integer> colors = new ArrayList<>(AbstractSpellCastingPet.LAYER_COUNT);
         // Slots 0 to 4 are captured. The tooltip scans the same five slots.
-        for (int slot = 0; slot < 5; slot++) {
+        for (int slot = 0; slot < AbstractSpellCastingPet.LAYER_COUNT; slot++) {
             colors.add(familiar.getLayerColor(slot));
         }
 

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import net.fentarel.familiarslib.client.compendium.ClientCompendium;
 import net.fentarel.familiarslib.compendium.CompendiumCatalog;
+import net.fentarel.familiarslib.entity.AbstractSpellCastingPet;
 import net.fentarel.familiarslib.registry.ComponentRegistry;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.screens.Screen;
@@ -105,7 +106,7 @@ public class FamiliarPhotoItem extends Item {
         }
         // A known layer with no tint is still listed as original, but an unknown slot appears only
         // when tinted.
-        for (int slot = 0; slot < 5; slot++) {
+        for (int slot = 0; slot < AbstractSpellCastingPet.LAYER_COUNT; slot++) {
             if (photo.appearance().color(slot) != -1) {
                 layers.putIfAbsent(slot, Component.translatable("item.familiarslib.identity_vessel.layer", slot + 1));
             }

@@ -145,7 +145,7 @@ public final class FamiliarEggHatching {
         // The roster data is built after the health is halved, so it records the halved value.
         if (!roster.tryAddTamedFamiliar(familiar.getUUID(), FamiliarManager.createFamiliarNBT(familiar))) {
             familiar.discard(); // the roster refused it: put the egg back, already fully incubated, to retry later
-            be.placeEgg(egg, level.getGameTime() - 6000L);
+            be.placeEgg(egg, level.getGameTime() - AbstractFamiliarBedBlockEntity.INCUBATION_TICKS);
             return;
         }
         roster.addSummonedFamiliar(familiar.getUUID());
