@@ -2,7 +2,6 @@ package net.fentarel.familiarslib.client.photo;
 
 import net.fentarel.familiarslib.registry.FItemRegistry;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
-import net.minecraft.world.item.Item;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -29,6 +28,6 @@ public class PhotoClientSetup {
                 }
                 return renderer;
             }
-        }, (Item) FItemRegistry.FAMILIAR_PHOTO.get());
+        }, FItemRegistry.FAMILIAR_PHOTO.get());
     }
 }

@@ -118,7 +118,7 @@ public final class PhotoFrameRenderer {
         float areaBottomY = size / 2.0F - INNER_BOTTOM * pixelSize;
 
         // Preserva a proporção da textura dentro da área.
-        float texAspect = (float) texture.width() / (float) texture.height();
+        float texAspect = (float) texture.width() / texture.height();
         float w = areaW * FILL;
         // Width-limited first, then height-limited if too tall. Example: a 2:1 image at size 0.625
         // gets w about 0.503 and h about 0.252, which fits under the 0.431 height cap.

@@ -1,7 +1,6 @@
 package net.fentarel.familiarslib.util.familiars;
 
 import net.fentarel.familiarslib.FamiliarsLib;
-import net.fentarel.familiarslib.advancements.SimpleAdvancementTrigger;
 import net.fentarel.familiarslib.block.entity.AbstractFamiliarBedBlockEntity;
 import net.fentarel.familiarslib.compendium.FamiliarCompendium;
 import net.fentarel.familiarslib.data.BoundFamiliar;
@@ -154,7 +153,7 @@ public final class FamiliarEggHatching {
         FamiliarAttributesHelper.handleFamiliarSummoned(owner, familiar);
         FamiliarCompendium.discover(owner, familiar);
         familiar.onAdoptedBy(owner);
-        ((SimpleAdvancementTrigger) CriteriaTriggersRegistry.SHARD_TRIGGER.get()).trigger(owner);
+        CriteriaTriggersRegistry.SHARD_TRIGGER.get().trigger(owner);
         FamiliarSync.snapshot(owner, familiar.getUUID());
         FamiliarManager.syncFamiliarData(owner, roster);
 

@@ -14,8 +14,6 @@ import net.fentarel.familiarslib.registry.ComponentRegistry;
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.network.protocol.game.ClientboundSetActionBarTextPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -90,7 +88,7 @@ public final class FamiliarRecall {
                     entry.kind() == RecallableFamiliarsData.Kind.DEAD,
                     Math.max(0L, now - entry.gameTime())));
         }
-        PacketDistributor.sendToPlayer(player, new ClientboundRecallListPacket(views), new CustomPacketPayload[0]);
+        PacketDistributor.sendToPlayer(player, new ClientboundRecallListPacket(views));
     }
 
     /**
@@ -167,6 +165,6 @@ public final class FamiliarRecall {
 
     static void actionBar(ServerPlayer player, Component message) {
         // Sent straight to this player's connection, so only they see the message.
-        player.connection.send((Packet<?>) new ClientboundSetActionBarTextPacket(message));
+        player.connection.send(new ClientboundSetActionBarTextPacket(message));
     }
 }
