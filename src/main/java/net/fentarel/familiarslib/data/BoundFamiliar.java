@@ -26,14 +26,14 @@ import net.minecraft.resources.ResourceLocation;
 public record BoundFamiliar(UUID familiarId, UUID owner, CompoundTag data, int color, boolean fresh) {
 
     /**
-     * Missing colour and fresh fields fall back to 16643552 and false; fromTag uses the same
+     * Missing colour and fresh fields fall back to 0xFDF5E0 and false; fromTag uses the same
      * colour default, so keep the two in step.
      */
     public static final Codec<BoundFamiliar> CODEC = RecordCodecBuilder.create(instance -> instance.group(
             UUIDUtil.CODEC.fieldOf("familiar").forGetter(BoundFamiliar::familiarId),
             UUIDUtil.CODEC.fieldOf("owner").forGetter(BoundFamiliar::owner),
             CompoundTag.CODEC.fieldOf("data").forGetter(BoundFamiliar::data),
-            Codec.INT.optionalFieldOf("color", 16643552).forGetter(BoundFamiliar::color),
+            Codec.INT.optionalFieldOf("color", 0xFDF5E0).forGetter(BoundFamiliar::color),
             Codec.BOOL.optionalFieldOf("fresh", false).forGetter(BoundFamiliar::fresh)
     ).apply(instance, BoundFamiliar::new));
 
@@ -85,7 +85,7 @@ public record BoundFamiliar(UUID familiarId, UUID owner, CompoundTag data, int c
         // Missing identity or data makes this return null; a missing fresh key reads as false, so
         // the egg is treated as recalled.
         if (!tag.hasUUID("familiar") || !tag.hasUUID("owner") || !tag.contains("data")) return null;
-        int color = tag.contains("color") ? tag.getInt("color") : 16643552;
+        int color = tag.contains("color") ? tag.getInt("color") : 0xFDF5E0;
         return new BoundFamiliar(tag.getUUID("familiar"), tag.getUUID("owner"),
                 tag.getCompound("data").copy(), color, tag.getBoolean("fresh"));
     }

@@ -109,7 +109,7 @@ public class FamiliarEggItem extends Item {
 
         return familiarType(stack)
                 .map(type -> FamiliarEggColors.defaultColor(type, level))
-                .orElse(16643552);
+                .orElse(0xFDF5E0);
     }
 
     /** Used in the air, an empty egg opens the recall list; a filled one points the player to a bed. */

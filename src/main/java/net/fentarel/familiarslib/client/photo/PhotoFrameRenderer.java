@@ -48,7 +48,7 @@ public final class PhotoFrameRenderer {
     /**
      * Both quads face -Z, so the more negative IMAGE_Z puts the image just in front of the paper.
      */
-    private static final float IMAGE_Z = -0.009000001F;
+    private static final float IMAGE_Z = PRINT_Z - 0.001F;
 
     private PhotoFrameRenderer() {
     }
