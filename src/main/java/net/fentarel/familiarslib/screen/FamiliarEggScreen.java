@@ -292,9 +292,9 @@ public class FamiliarEggScreen extends Screen {
         graphics.fill(left, top, left + PANEL_W, top + PANEL_H, COLOR_PANEL);
         graphics.renderOutline(left, top, PANEL_W, PANEL_H, COLOR_BORDER);
 
-        int handleX = left + LIST_W + 10;
+        int dividerX = left + LIST_W + 10;
         // A 1 px divider between the list and the preview side.
-        graphics.fill(handleX, top + LIST_TOP, handleX + 1, top + PANEL_H - 8, COLOR_BORDER);
+        graphics.fill(dividerX, top + LIST_TOP, dividerX + 1, top + PANEL_H - 8, COLOR_BORDER);
     }
 
     @Override

@@ -169,8 +169,7 @@ public final class PhotoTextures {
         }
         EntityDimensions dims = familiar.getType().getDimensions();
         try {
-            // The ortho frame's vertical axis is passed as the "Z" centre throughout. The first
-            // shot is centred on the hitbox middle.
+            // The first shot is centred on the hitbox middle.
             float centerY = dims.height() / 2f;
             // Start snug to the authored hitbox, then DOUBLE until the whole
             // silhouette fits — animations can stretch the mesh past the hitbox.
@@ -200,7 +199,7 @@ public final class PhotoTextures {
             // subject fills the slot instead of floating in empty space.
             float snug = 4f * halfView / CAPTURE_SIZE;
             float cx = (view[0] + view[2]) / 2f;
-            float cz = (view[1] + view[3]) / 2f;
+            float cy = (view[1] + view[3]) / 2f;
             // The frame stays square and is sized by the larger span, so the narrower axis keeps
             // extra room.
             float half = Math.max(view[2] - view[0], view[3] - view[1]) / 2f + snug;
@@ -213,7 +212,7 @@ public final class PhotoTextures {
             NativeImage shot;
             float[] pivot;
             try {
-                shot = renderShot(familiar, VIEW_ANGLE, cx, cz, half);
+                shot = renderShot(familiar, VIEW_ANGLE, cx, cy, half);
                 // Must run after renderShot, since it reads the positions tracked during that
                 // shot.
                 pivot = posedCenter(baked);
@@ -231,7 +230,7 @@ public final class PhotoTextures {
             // width/height.
             float drawnWidth = (bounds[2] - bounds[0] + 1) * uPerPx;
             float drawnHeight = (bounds[3] - bounds[1] + 1) * uPerPx;
-            float drawnBottom = toViewSpace(bounds, cx, cz, half)[1];
+            float drawnBottom = toViewSpace(bounds, cx, cy, half)[1];
             NativeImage cropped = crop(shot, bounds);
             shot.close();
             // Ids only grow, so a released texture's id is never reused.
@@ -279,13 +278,13 @@ public final class PhotoTextures {
 
     /**
      * Drawn pixel bounds → view-space corners
-     * {@code {left, bottom, right, top}} for a shot centred at {@code (cx, cz)}.
+     * {@code {left, bottom, right, top}} for a shot centred at {@code (cx, cy)}.
      */
-    private static float[] toViewSpace(int[] b, float cx, float cz, float halfView) {
+    private static float[] toViewSpace(int[] b, float cx, float cy, float halfView) {
         float uPerPx = 2f * halfView / CAPTURE_SIZE;
         // Image rows run top-down after the flip, so v counts down from the top edge. With cx 0,
-        // cz 0.9 and halfView 3.75, u0 = -3.75 and v0 = 4.65.
-        float u0 = cx - halfView, v0 = cz + halfView;
+        // cy 0.9 and halfView 3.75, u0 = -3.75 and v0 = 4.65.
+        float u0 = cx - halfView, v0 = cy + halfView;
         return new float[]{
                 u0 + b[0] * uPerPx,
                 v0 - (b[3] + 1) * uPerPx,
@@ -297,11 +296,11 @@ public final class PhotoTextures {
     /**
      * One isolated shot of the familiar turned by {@code viewYaw}. The familiar
      * is drawn at the ORIGIN into a private framebuffer through an orthographic
-     * projection centred on {@code (centerX, centerZ)}. Returns a NativeImage
+     * projection centred on {@code (centerX, centerY)}. Returns a NativeImage
      * the caller must close.
      */
     private static NativeImage renderShot(AbstractSpellCastingPet familiar, float viewYaw,
-                                          float centerX, float centerZ, float halfExtent) {
+                                          float centerX, float centerY, float halfExtent) {
         Minecraft minecraft = Minecraft.getInstance();
         // A fresh target with depth for each shot. The finally destroys it.
         TextureTarget target = new TextureTarget(CAPTURE_SIZE, CAPTURE_SIZE, true, Minecraft.ON_OSX);
@@ -315,7 +314,7 @@ public final class PhotoTextures {
             target.bindWrite(true);
             RenderSystem.backupProjectionMatrix();
             Matrix4f ortho = new Matrix4f().setOrtho(centerX - halfExtent, centerX + halfExtent,
-                    centerZ - halfExtent, centerZ + halfExtent, -100f, 100f);
+                    centerY - halfExtent, centerY + halfExtent, -100f, 100f);
             RenderSystem.setProjectionMatrix(ortho, VertexSorting.ORTHOGRAPHIC_Z);
             modelView.pushMatrix();
             pushed = true;
